@@ -1,0 +1,9 @@
+package sands9.moneymanager_financialrecord;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "sands9.moneymanager_financialrecord";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = false;
+  public static final int VERSION_CODE = 7;
+  public static final String VERSION_NAME = "1.6";
+}
