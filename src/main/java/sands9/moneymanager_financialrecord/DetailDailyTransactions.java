@@ -515,17 +515,17 @@ public class DetailDailyTransactions extends Activity {
         //delete photo first
         ContextWrapper cwfinl_i = new ContextWrapper(getApplicationContext());//view, access directories
         File directoryfinl_i = cwfinl_i.getDir("imageDir", Context.MODE_PRIVATE);
-        File mypathfinl_i = new File(directoryfinl_i, book_id+"Foto Transaksi"+final_i+".jpg");
+        File mypathfinl_i = new File(directoryfinl_i, book_id+"Transaction Photo"+final_i+".jpg");
         if(mypathfinl_i.exists()) {
             mypathfinl_i.delete();
         }
 
         File galleryFolderfinl_i = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DCIM), "Catatan Keuangan");
+                Environment.DIRECTORY_DCIM), "Money Manager - Financial Record");
         if(!galleryFolderfinl_i.exists()) {
             galleryFolderfinl_i.mkdir();
         }
-        File gallerypathfinl_i = new File(galleryFolderfinl_i, book_id+"Foto Transaksi"+final_i+".jpg");
+        File gallerypathfinl_i = new File(galleryFolderfinl_i, book_id+"Transaction Photo"+final_i+".jpg");
         if(gallerypathfinl_i.exists()) {
             gallerypathfinl_i.delete();
         }
@@ -545,21 +545,21 @@ public class DetailDailyTransactions extends Activity {
             //switch photo as well
             ContextWrapper cwFoto = new ContextWrapper(getApplicationContext());//view, access directories
             File directoryFoto = cwFoto.getDir("imageDir", Context.MODE_PRIVATE);
-            File mypathFoto = new File(directoryFoto, book_id+"Foto Transaksi"+kl+ ".jpg");
+            File mypathFoto = new File(directoryFoto, book_id+"Transaction Photo"+kl+ ".jpg");
             if(mypathFoto.exists()) {
                 // Photos are renamed in ascending order, so each target name kl-1 was emptied in
                 // the step before. The first target was emptied by the deletion above.
-                mypathFoto.renameTo(new File(directoryFoto, book_id+"Foto Transaksi"+(kl-1)+".jpg"));
+                mypathFoto.renameTo(new File(directoryFoto, book_id+"Transaction Photo"+(kl-1)+".jpg"));
             }
 
             File galleryFolderFoto = new File(Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_DCIM), "Catatan Keuangan");
+                    Environment.DIRECTORY_DCIM), "Money Manager - Financial Record");
             if(!galleryFolderFoto.exists()) {
                 galleryFolderFoto.mkdir();
             }
-            File gallerypathFoto = new File(galleryFolderFoto, book_id+"Foto Transaksi"+kl+ ".jpg");
+            File gallerypathFoto = new File(galleryFolderFoto, book_id+"Transaction Photo"+kl+ ".jpg");
             if(gallerypathFoto.exists()) {
-                gallerypathFoto.renameTo(new File(galleryFolderFoto, book_id+"Foto Transaksi"+(kl-1)+".jpg"));
+                gallerypathFoto.renameTo(new File(galleryFolderFoto, book_id+"Transaction Photo"+(kl-1)+".jpg"));
             }
         }
         //write the shifted data back starting at final_i
@@ -586,17 +586,17 @@ public class DetailDailyTransactions extends Activity {
         //delete also the photo of the last slot
         ContextWrapper cwLast = new ContextWrapper(getApplicationContext());//view, access directories
         File directoryLast = cwLast.getDir("imageDir", Context.MODE_PRIVATE);
-        File mypathLast = new File(directoryLast, book_id+"Foto Transaksi"+(jumlahTransaksi - 1)+".jpg");
+        File mypathLast = new File(directoryLast, book_id+"Transaction Photo"+(jumlahTransaksi - 1)+".jpg");
         if(mypathLast.exists()) {
             mypathLast.delete();
         }
 
         File galleryFolderLast = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DCIM), "Catatan Keuangan");
+                Environment.DIRECTORY_DCIM), "Money Manager - Financial Record");
         if(!galleryFolderLast.exists()) {
             galleryFolderLast.mkdir();
         }
-        File gallerypathLast = new File(galleryFolderLast, book_id+"Foto Transaksi"+(jumlahTransaksi - 1)+".jpg");
+        File gallerypathLast = new File(galleryFolderLast, book_id+"Transaction Photo"+(jumlahTransaksi - 1)+".jpg");
         if(gallerypathLast.exists()) {
             gallerypathLast.delete();
         }

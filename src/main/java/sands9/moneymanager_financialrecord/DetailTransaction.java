@@ -666,6 +666,8 @@ public class DetailTransaction extends Activity {
                     detailToReport();
                 } else if (getIntent().getIntExtra("From Top Pemasukan", 0) == 1) {
                     detailToReport();
+                } else if (getIntent().getIntExtra("from search", 0) == 1) {
+                    detailToSearch();
                 } else {
                     detailToDetailDaily();
                 }
@@ -735,7 +737,7 @@ public class DetailTransaction extends Activity {
                 if (tvInputTipe.getText().toString().equals("Income")){
                     tvInputKategori.setText("Salary");
                 } else {
-                    tvInputKategori.setText("Shooping");
+                    tvInputKategori.setText("Shopping");
                 }
                 return true;
             }
