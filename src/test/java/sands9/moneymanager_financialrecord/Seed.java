@@ -4,17 +4,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +57,41 @@ final class Seed {
                 .putInt(book + "Jumlah Transaksi", slot + 1)
                 .commit();
         return slot;
+    }
+
+    /**
+     * Lays external storage out as on a device, where the public folders lie under the external
+     * storage root that FileProvider's external paths start from, and drops FileProvider's cached
+     * roots of an earlier test's storage.
+     */
+    static void deviceStorage() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Writes a photo file of a slot of book 1 in imageDir and in the public DCIM folder. */
+    static void photo(int slot, String content) throws IOException {
+        for (File dir : photoDirs()) {
+            dir.mkdirs();
+            Files.write(new File(dir, "1Transaction Photo" + slot + ".jpg").toPath(), content.getBytes());
+        }
+    }
+
+    /** The photo of a slot of book 1 in imageDir and DCIM, or "none" for each that is missing. */
+    static List<String> photos(int slot) throws IOException {
+        List<String> out = new ArrayList<>();
+        for (File dir : photoDirs()) {
+            File file = new File(dir, "1Transaction Photo" + slot + ".jpg");
+            out.add(file.exists() ? new String(Files.readAllBytes(file.toPath())) : "none");
+        }
+        return out;
+    }
+
+    private static File[] photoDirs() {
+        return new File[]{RuntimeEnvironment.getApplication().getDir("imageDir", Context.MODE_PRIVATE),
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Money Manager - Financial Record")};
     }
 
     /** Every non-empty text under the view, in layout order. */
