@@ -124,7 +124,7 @@ public class Chart extends Activity {
             TextView tvEmpty = new TextView(Chart.this);
             setTextViewSize(tvEmpty);
             tvEmpty.setTextColor(Color.DKGRAY);
-            tvEmpty.setText("No " + sTipe.toLowerCase() + " transactions");
+            tvEmpty.setText("No " + sTipe.toLowerCase() + " recorded");
             llChart.addView(tvEmpty);
         }
         for (int k = 0; k < sKategori.size(); k++) {
