@@ -3,22 +3,28 @@ package sands9.moneymanager_financialrecord;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailTransactionTest {
 
     private static DetailTransaction open(Intent extras) {
@@ -90,6 +96,33 @@ public class DetailTransactionTest {
         assertEquals(93, total("Saldo"), 0.001);
         assertEquals(7, total("Pengeluaran"), 0.001);
         next(detail, MainActivity.class);
+    }
+
+    @Test
+    public void photoIsViewedReplacedAndRemovedInEditMode() throws Exception {
+        Seed.deviceStorage();
+        Seed.transaction("01/03/2025", "Expenses", "Food", "40", "lunch");
+        Seed.photo(0, "old photo");
+        DetailTransaction detail = open(new Intent().putExtra("date", "01/03/2025").putExtra("index", 0).putExtra("from main", 1));
+        detail.iv_DTA.performClick();
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://sands9.moneymanager_financialrecord.provider/photos/1Transaction%20Photo0.jpg", view.getDataString());
+
+        detail.ibEditSave_AA.performClick();
+        AddTransactionTest.pickFromGallery(detail);
+        detail.ibEditSave_AA.performClick();
+        assertArrayEquals(Files.readAllBytes(AddTransactionTest.galleryImage().toPath()),
+                Files.readAllBytes(new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                        "Money Manager - Financial Record"), "1Transaction Photo0.jpg").toPath()));
+        assertTrue(new File(detail.getDir("imageDir", 0), "1Transaction Photo0.jpg").length() > 0);
+
+        detail = open(new Intent().putExtra("date", "01/03/2025").putExtra("index", 0).putExtra("from main", 1));
+        detail.ibEditSave_AA.performClick();
+        detail.ibRemovePhoto_DTA.performClick();
+        Seed.dialog().findViewById(R.id.btOk_adt).performClick();
+        detail.ibEditSave_AA.performClick();
+        assertEquals(Arrays.asList("none", "none"), Seed.photos(0));
     }
 
     @Test
