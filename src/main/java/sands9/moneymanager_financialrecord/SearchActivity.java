@@ -215,8 +215,9 @@ public class SearchActivity extends Activity {
     //categories of the chosen type, both types for All
     private void popUpKategori() {
         ArrayList<String> sKategori = new ArrayList<>();
+        String sTipe = tvTipe_SA.getText().toString();
         for (String sJenis : new String[]{"Pengeluaran", "Pemasukan"}) {
-            if (!tvTipe_SA.getText().toString().equals(sJenis.equals("Pemasukan") ? "Expenses" : "Income")) {
+            if (sTipe.equals("All") || sTipe.equals(sJenis.equals("Pemasukan") ? "Income" : "Expenses")) {
                 int jlh = sharedpreferences.getInt("Jlh Kategori " + sJenis, 0);
                 for (int n = 1; n <= jlh; n++) {
                     String sName = sharedpreferences.getString("Kategori " + sJenis + n, "");
