@@ -207,8 +207,8 @@ public class Report extends Activity {
 
     //slots of the period's transactions, oldest date first
     private ArrayList<Integer> getPeriodTransactions() {
-        int iStart = getDateKey(getDateMonthYear(getPeriodDate(tanggal1, bulan1, tahun1)));
-        int iEnd = getDateKey(getDateMonthYear(getPeriodDate(tanggal2, bulan2, tahun2)));
+        int iStart = getDateKey(new int[]{Integer.valueOf(tanggal1), Integer.valueOf(bulan1), Integer.valueOf(tahun1)});
+        int iEnd = getDateKey(new int[]{Integer.valueOf(tanggal2), Integer.valueOf(bulan2), Integer.valueOf(tahun2)});
         ArrayList<Integer> slots = new ArrayList<>();
         int jlhTransaksi = sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0);
         for (int i = 0; i < jlhTransaksi; i++) {

@@ -270,8 +270,8 @@ public class SearchActivity extends Activity {
                     && (sJumlah2.isEmpty() || dJumlah <= Double.valueOf(sJumlah2))
                     && (sTipe.equals("All") || sharedpreferences.getString(book_id + "Tipe Transaksi" + i, "").equals(sTipe))
                     && sharedpreferences.getString(book_id + "Keterangan Transaksi" + i, "").toLowerCase().contains(sKeterangan)
-                    && (tahun1 == null || (iDate >= getDateKey(getPeriodDate(tanggal1, bulan1, tahun1))
-                    && iDate <= getDateKey(getPeriodDate(tanggal2, bulan2, tahun2))))
+                    && (tahun1 == null || (iDate >= Integer.valueOf(tahun1) * 10000 + Integer.valueOf(bulan1) * 100 + Integer.valueOf(tanggal1)
+                    && iDate <= Integer.valueOf(tahun2) * 10000 + Integer.valueOf(bulan2) * 100 + Integer.valueOf(tanggal2)))
                     && (sArrayKategori.length == 0 || Arrays.asList(sArrayKategori).contains(sharedpreferences.getString(book_id + "Kategori Transaksi" + i, "")))) {
                 found.add(i);
             }
