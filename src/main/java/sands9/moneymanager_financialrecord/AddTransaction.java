@@ -816,7 +816,7 @@ public class AddTransaction extends Activity {
                     popUpKategori(sortByNames(iAscending));
 
                 } else if (sSort.equals("Sort by Date Created")) {
-
+                    popUpKategori(sortByDateCreated(iAscending));
                 }
 
                 return true;
@@ -877,6 +877,38 @@ public class AddTransaction extends Activity {
 
         // 1 means ascending. Any other value returns the ascending order reversed, so the example
         // above becomes [2,0,1].
+        if (iUrutanNam == 1) {
+            return id;
+        } else {
+            int w = numChild;
+            for (int r = 0; r < numChild; r++) {
+                w--;
+                newId[r] = id[w];
+            }
+            return newId;
+        }
+    }
+
+    /**
+     * Returns 0-based category positions ordered by "Date Category Created". Categories with no
+     * stored date (the first-run ones) count as older than any dated one and keep their order.
+     */
+    private int[] sortByDateCreated(int iUrutanNam) {
+        boolean isExpense = tvInputTipe.getText().toString().equals("Expenses");
+        int numChild = sharedpreferences.getInt(isExpense ? "Jlh Kategori Pengeluaran" : "Jlh Kategori Pemasukan", 0);
+        int[] id = new int[numChild];
+        int[] newId = new int[numChild];
+        int[] day = new int[numChild];
+        int[] month = new int[numChild];
+        int[] year = new int[numChild];
+        for (int i = 0; i < numChild; i++) {
+            int[] iDateMonthYear = getDateMonthYear(sharedpreferences.getString("Date Category Created" + (i + 1), "00/00/0000"));
+            day[i] = iDateMonthYear[0];
+            month[i] = iDateMonthYear[1];
+            year[i] = iDateMonthYear[2];
+            id[i] = i;
+        }
+        id = sortDate(numChild, id, year, month, day);
         if (iUrutanNam == 1) {
             return id;
         } else {
@@ -979,7 +1011,7 @@ public class AddTransaction extends Activity {
                 popUpKategori(sortByNames(iAscending));
 
             } else if (btSort_puk.getText().toString().equals("Sort by Date Created")) {
-
+                popUpKategori(sortByDateCreated(iAscending));
             }
         } else {
             iAscending = 1;
@@ -987,7 +1019,7 @@ public class AddTransaction extends Activity {
                 popUpKategori(sortByNames(iAscending));
 
             } else if (btSort_puk.getText().toString().equals("Sort by Date Created")) {
-
+                popUpKategori(sortByDateCreated(iAscending));
             }
         }
 

@@ -1135,8 +1135,7 @@ public class DetailTransaction extends Activity {
     }
 
     /**
-     * The chosen title is kept in sSort so the rebuilt list shows it on its sort button. Only
-     * "Sort by Name" rebuilds the list.
+     * The chosen title is kept in sSort so the rebuilt list shows it on its sort button.
      */
     private void menuSort(View v){
 
@@ -1155,6 +1154,7 @@ public class DetailTransaction extends Activity {
                 if (sSort.equals("Sort by Name")) {
                     popUpKategori(sortByNames(iAscending));
                 } else if (sSort.equals("Sort by Date Created")){
+                    popUpKategori(sortByDateCreated(iAscending));
                 }
                 return true;
             }
@@ -1222,6 +1222,42 @@ public class DetailTransaction extends Activity {
         }
 
         // Only 1 means ascending; any other value returns the reversed order.
+        if (ascending == 1) {
+            return categoryIds;
+        }
+
+        //descending: reverse the sorted category Ids
+        int y = z;
+        for (int i = 0; i < z; i++) {
+            y--;
+            categoryIds1[i] = categoryIds[y];
+        }
+
+        return categoryIds1;
+    }
+
+    /**
+     * Returns the 0-based slots of the current type's categories, ordered by "Date Category
+     * Created". Categories with no stored date (the first-run ones) count as older than any dated
+     * one and keep their order among themselves.
+     */
+    private int[] sortByDateCreated(int ascending){
+        boolean b = tvInputTipe.getText().toString().equals("Expenses");
+        int z = sharedpreferences.getInt(b ? "Jlh Kategori Pengeluaran" : "Jlh Kategori Pemasukan", 0);
+        int[] categoryIds = new int[z];
+        int[] categoryIds1 = new int[z];//category Ids in reverse order
+        int[] day = new int[z];
+        int[] month = new int[z];
+        int[] year = new int[z];
+        for (int i = 0; i < z; i++){
+            int[] dmy = getDateMonthYear(sharedpreferences.getString("Date Category Created" + (i+1), "00/00/0000"));
+            day[i] = dmy[0];
+            month[i] = dmy[1];
+            year[i] = dmy[2];
+            categoryIds[i] = i;
+        }
+        categoryIds = sortDate(z, categoryIds, year, month, day);
+
         if (ascending == 1) {
             return categoryIds;
         }
@@ -1328,8 +1364,8 @@ public class DetailTransaction extends Activity {
     }
 
     /**
-     * Flips between ascending (1) and descending (0) and rebuilds the list under name sort. The
-     * old list is closed first because popUpKategori replaces alertDialog.
+     * Flips between ascending (1) and descending (0) and rebuilds the list under the chosen sort.
+     * The old list is closed first because popUpKategori replaces alertDialog.
      */
     private void ascDesc(){
         if (alertDialog.isShowing()){
@@ -1341,12 +1377,14 @@ public class DetailTransaction extends Activity {
             if (btSort_puk.getText().toString().equals("Sort by Name")){
                 popUpKategori(sortByNames(iAscending));
             } else if (btSort_puk.getText().toString().equals("Sort by Date Created")){
+                popUpKategori(sortByDateCreated(iAscending));
             }
         } else {
             iAscending = 1;
             if (btSort_puk.getText().toString().equals("Sort by Name")) {
                 popUpKategori(sortByNames(iAscending));
             } else if (btSort_puk.getText().toString().equals("Sort by Date Created")){
+                popUpKategori(sortByDateCreated(iAscending));
             }
         }
     }

@@ -2003,6 +2003,7 @@ public class MainActivity extends Activity {
     }
 
     public String getMoneyFormat(String sAngka) {
+        if (sAngka.startsWith("-")) return "-" + getMoneyFormat(sAngka.substring(1));
         String sSep = sharedpreferences.getString("Decimal Separator", "Period (1,234,567.89)");
         String sMoneyFormat = "";
         if (sSep.equals("Comma (1.234.567,89)")) {

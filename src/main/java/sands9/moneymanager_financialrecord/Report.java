@@ -455,6 +455,7 @@ public class Report extends Activity {
 
 
     public String getMoneyFormat(String sAngka) {
+        if (sAngka.startsWith("-")) return "-" + getMoneyFormat(sAngka.substring(1));
         String sSep = sharedpreferences.getString("Decimal Separator", "Period (1,234,567.89)");
         String sMoneyFormat = "";
         if (sSep.equals("Comma (1.234.567,89)")) {

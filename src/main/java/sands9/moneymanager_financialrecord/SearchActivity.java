@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -250,7 +251,7 @@ public class SearchActivity extends Activity {
                     }
                 }
                 sArrayKategori = sChosen.toArray(new String[0]);
-                tvKategori_SA.setText(sChosen.isEmpty() ? "All" : String.join(", ", sChosen));
+                tvKategori_SA.setText(sChosen.isEmpty() ? "All" : TextUtils.join(", ", sChosen));
             }
         });
         alB.create().show();

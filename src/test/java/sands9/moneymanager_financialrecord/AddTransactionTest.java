@@ -223,10 +223,37 @@ public class AddTransactionTest {
         assertFalse(Seed.dialog().isShowing());
     }
 
+    /** Adds Zebra then Apple to the open list and sorts it by date created, ascending then descending. */
+    static void checkSortByDateCreated() {
+        Seed.dialog().findViewById(R.id.rlAddKategori_puk).performClick();
+        saveCategoryName("Zebra");
+        Seed.dialog().findViewById(R.id.rlAddKategori_puk).performClick();
+        saveCategoryName("Apple");
+        // The sort button gets a runtime id: it is the first view beside the order button.
+        ((ViewGroup) Seed.dialog().findViewById(R.id.ibAscDes_puk).getParent()).getChildAt(0).performClick();
+        Seed.pickMenu("Sort by Date Created");
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 26; i++) {
+            expected.add(Seed.prefs().getString("Kategori Pengeluaran" + i, ""));
+        }
+        expected.add("Zebra");
+        expected.add("Apple");
+        assertEquals(expected, categoryNames());
+        Seed.dialog().findViewById(R.id.ibAscDes_puk).performClick();
+        java.util.Collections.reverse(expected);
+        assertEquals(expected, categoryNames());
+    }
+
+    @Test
+    public void categoriesSortByDateCreatedWithFirstRunOnesOldest() {
+        add.tvInputKategori.performClick();
+        checkSortByDateCreated();
+    }
+
     static File galleryImage() throws IOException {
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
-        File image = new File(camera, "picked.png");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File image = new File(pictures, "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -248,10 +275,15 @@ public class AddTransactionTest {
     }
 
     @Test
-    public void photoFromGalleryIsSavedUnderTheSlotNameAndCanBeRemoved() throws IOException {
+    public void photoFromGalleryIsViewedSavedUnderTheSlotNameAndCanBeRemoved() throws Exception {
+        Seed.deviceStorage();
         Seed.transaction("01/01/2025", "Income", "Salary", "10", "");
         pickFromGallery(add);
         assertNotNull(((android.widget.ImageView) add.findViewById(R.id.iv_DTA)).getDrawable());
+        add.findViewById(R.id.iv_DTA).performClick();
+        Intent view = shadowOf(add).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://sands9.moneymanager_financialrecord.provider/external/Pictures/picked.png", view.getDataString());
         pickDate(2025, 1, 2);
         setAmount("12");
         proceed();

@@ -126,6 +126,15 @@ public class DetailTransactionTest {
     }
 
     @Test
+    public void categoriesSortByDateCreatedInEditMode() {
+        Seed.transaction("01/03/2025", "Expenses", "Food", "40", "lunch");
+        DetailTransaction detail = open(new Intent().putExtra("date", "01/03/2025").putExtra("index", 0).putExtra("from main", 1));
+        detail.ibEditSave_AA.performClick();
+        detail.tvInputKategori.performClick();
+        AddTransactionTest.checkSortByDateCreated();
+    }
+
+    @Test
     public void backGoesToTheScreenItCameFrom() {
         Seed.transaction("01/03/2025", "Expenses", "Food", "40", "lunch");
         Intent base = new Intent().putExtra("date", "01/03/2025").putExtra("index", 0);

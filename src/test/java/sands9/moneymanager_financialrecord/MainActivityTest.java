@@ -58,6 +58,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void negativeBalanceHasNoSeparatorAfterTheSign() {
+        startMain();
+        Seed.transaction("01/03/2025", "Expenses", "Food", "130", "");
+        Seed.transaction("01/03/2025", "Expenses", "Food", "120", "");
+        assertEquals("Balance\n$ -250", startMain().tvSaldo_MA.getText().toString());
+        Seed.prefs().edit().putString("Decimal Separator", "Comma (1.234.567,89)").commit();
+        Seed.transaction("02/03/2025", "Expenses", "Food", "984.5", "");
+        assertEquals("Balance\n$ -1.234,5", startMain().tvSaldo_MA.getText().toString());
+    }
+
+    @Test
     public void earlierDaysStopAtNineteen() {
         startMain();
         for (int day = 1; day <= 25; day++) {
