@@ -104,6 +104,11 @@ public class AddTransaction extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_activiy);
+        // The camera may outlive this screen; its output file comes back in the saved state.
+        if (savedInstanceState != null && savedInstanceState.getString("srcFileFromCamera") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("srcFileFromCamera"));
+            cameraFilePath = "file://" + srcFileFromCamera.getAbsolutePath();
+        }
 
 
         //Banner
@@ -592,7 +597,7 @@ public class AddTransaction extends Activity {
             ibDeleteKategori_puk[j].setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
             ibDeleteKategori_pukParams.addRule(RelativeLayout.ALIGN_TOP, btKategori_puk[j].getId());
             ibDeleteKategori_pukParams.addRule(RelativeLayout.ALIGN_BOTTOM, btKategori_puk[j].getId());
-            ibDeleteKategori_puk[j].setLayoutParams(ibDeleteKategori_pukParams);
+            ibDeleteKategori_puk[j].setLayoutParams(new RelativeLayout.LayoutParams(ibDeleteKategori_pukParams));
             ibDeleteKategori_puk[j].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -614,7 +619,7 @@ public class AddTransaction extends Activity {
             ibEditKategori_pukParams.addRule(RelativeLayout.ALIGN_BOTTOM, btKategori_puk[j].getId());
             ibEditKategori_pukParams.addRule(RelativeLayout.LEFT_OF, ibDeleteKategori_puk[j].getId());
             ibEditKategori_pukParams.setMargins(dpAnySize_to_int(5), 0, 0, 0);
-            ibEditKategori_puk[j].setLayoutParams(ibEditKategori_pukParams);
+            ibEditKategori_puk[j].setLayoutParams(new RelativeLayout.LayoutParams(ibEditKategori_pukParams));
             ibEditKategori_puk[j].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -638,7 +643,7 @@ public class AddTransaction extends Activity {
             btKategori_puk[j].setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
             btKategori_pukParam.removeRule(RelativeLayout.LEFT_OF);
             btKategori_pukParam.addRule(RelativeLayout.LEFT_OF, ibEditKategori_puk[z].getId());
-            btKategori_puk[j].setLayoutParams(btKategori_pukParam);
+            btKategori_puk[j].setLayoutParams(new RelativeLayout.LayoutParams(btKategori_pukParam));
             btKategori_puk[j].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1419,6 +1424,13 @@ public class AddTransaction extends Activity {
     ///////////////////////////////
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (srcFileFromCamera != null)
+            outState.putString("srcFileFromCamera", srcFileFromCamera.getPath());
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -1499,6 +1511,8 @@ public class AddTransaction extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
+        // An interrupted request comes back with no results, neither granted nor denied.
+        if (grantResults.length == 0) return;
         switch (requestCode) {
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
                 // Only one permission is requested per call, so the first result decides the
@@ -1709,12 +1723,12 @@ public class AddTransaction extends Activity {
         EditText etKeterangan_AA = (EditText) findViewById(R.id.etKeterangan_AA);
 
 
-        // Checks run in order: date, then empty amount, then an amount equal to zero. Nothing is
-        // written unless all pass.
+        // Checks run in order: date, then an amount with no digit (empty or a lone point), then an
+        // amount equal to zero. Nothing is written unless all pass.
         if (tvInputTanggal.getText().toString().isEmpty()) {
             Toast.makeText(this, "Input date", Toast.LENGTH_SHORT).show();
 
-        } else if (etJumlah_AA.getText().toString().isEmpty()) {
+        } else if (etJumlah_AA.getText().toString().replace(".", "").isEmpty()) {
 
             Toast.makeText(this, "Input amount", Toast.LENGTH_SHORT).show();
 
@@ -1861,6 +1875,9 @@ public class AddTransaction extends Activity {
                 outChannel = new FileOutputStream(dst).getChannel();
             } catch (FileNotFoundException fe) {
                 fe.printStackTrace();
+                if (inChannel != null)
+                    inChannel.close();
+                throw fe;
             }
 
             try {

@@ -149,6 +149,11 @@ public class DetailTransaction extends Activity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acrivity_detail_transaction);
+        // The camera may outlive this screen; its output file comes back in the saved state.
+        if (savedInstanceState != null && savedInstanceState.getString("srcFileFromCamera") != null) {
+            srcFileFromCamera = new File(savedInstanceState.getString("srcFileFromCamera"));
+            cameraFilePath = "file://" + srcFileFromCamera.getAbsolutePath();
+        }
 
         gifIB_DTA = findViewById(R.id.gifIB_DTA);
         bannerAdSource();
@@ -913,7 +918,7 @@ public class DetailTransaction extends Activity {
             ibDeleteKategori_puk[j].setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
             params_ibDel.addRule(RelativeLayout.ALIGN_TOP, btKategori_puk[j].getId());
             params_ibDel.addRule(RelativeLayout.ALIGN_BOTTOM, btKategori_puk[j].getId());
-            ibDeleteKategori_puk[j].setLayoutParams(params_ibDel);
+            ibDeleteKategori_puk[j].setLayoutParams(new RelativeLayout.LayoutParams(params_ibDel));
             ibDeleteKategori_puk[j].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -932,7 +937,7 @@ public class DetailTransaction extends Activity {
             params_ibEdit.addRule(RelativeLayout.ALIGN_BOTTOM, btKategori_puk[j].getId());
             params_ibEdit.addRule(RelativeLayout.LEFT_OF, ibDeleteKategori_puk[j].getId());
             params_ibEdit.setMargins(dpAnySize_to_int(5), 0, 0, 0);
-            ibEditKategori_puk[j].setLayoutParams(params_ibEdit);
+            ibEditKategori_puk[j].setLayoutParams(new RelativeLayout.LayoutParams(params_ibEdit));
             ibEditKategori_puk[j].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -958,12 +963,12 @@ public class DetailTransaction extends Activity {
             btKategori_puk[j].setPadding(dpAnySize_to_int(5),
                     dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
-            // params_bt is one object reused for every row. The LEFT_OF rule from the previous row
-            // is cleared before it points at this row's edit button.
+            // params_bt is one template reused for every row, and each row gets a copy. The LEFT_OF
+            // rule from the previous row is cleared before it points at this row's edit button.
             params_bt.removeRule(RelativeLayout.LEFT_OF);
             params_bt.addRule(RelativeLayout.LEFT_OF, ibEditKategori_puk[j].getId());
 
-            btKategori_puk[j].setLayoutParams(params_bt);
+            btKategori_puk[j].setLayoutParams(new RelativeLayout.LayoutParams(params_bt));
             btKategori_puk[j].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1777,6 +1782,13 @@ public class DetailTransaction extends Activity {
         alertDialog.show();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (srcFileFromCamera != null)
+            outState.putString("srcFileFromCamera", srcFileFromCamera.getPath());
+    }
+
     /**
      * Ignored unless RESULT_OK. Camera: the image is in the file createImageFile made before the
      * capture, so cameraFilePath and srcFileFromCamera must come from that call. Gallery: the
@@ -1861,6 +1873,8 @@ public class DetailTransaction extends Activity {
      */
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        // An interrupted request comes back with no results, neither granted nor denied.
+        if (grantResults.length == 0) return;
         switch (requestCode) {
             case STORAGE_WRITE_PERMISSION_BITMAP_SHARE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -2087,9 +2101,9 @@ public class DetailTransaction extends Activity {
     }
 
     /**
-     * Saves the edits to the transaction at index. The checks run in order: an empty amount is
-     * caught before Double.valueOf runs, so the zero check only parses non-empty text. That text
-     * must still parse as a number. The per-book totals are stored as strings under book_id +
+     * Saves the edits to the transaction at index. The checks run in order: an amount with no
+     * digit (empty or a lone point) is caught before Double.valueOf runs, so the zero check only
+     * parses text that holds a number. The per-book totals are stored as strings under book_id +
      * "Saldo", "Pemasukan" and "Pengeluaran".
      */
     private void simpanTransaksi(){
@@ -2097,7 +2111,7 @@ public class DetailTransaction extends Activity {
         if (tvInputTanggal.getText().toString().isEmpty()){
             Toast.makeText(DetailTransaction.this, "Input date",
                     Toast.LENGTH_SHORT).show();
-        } else if (etJumlah_AA.getText().toString().isEmpty()){
+        } else if (etJumlah_AA.getText().toString().replace(".", "").isEmpty()){
             Toast.makeText(DetailTransaction.this, "input amount",
                     Toast.LENGTH_SHORT).show();
         } else if (!etJumlah_AA.getText().toString().isEmpty() &&
@@ -2156,12 +2170,12 @@ public class DetailTransaction extends Activity {
                     etKeterangan_AA.getText().toString());
             // A photo is written only when it was picked or taken in this session (iPhotoStorage
             // 0) and decoded to a non-null bitmap. A photo that is already stored (iPhotoStorage
-            // 1) is left alone.
+            // 1) is left alone. Once written, the photo counts as stored, so a later save in this
+            // screen keeps it.
             if ((iPhoto == 1) && (iPhotoStorage == 0) && (photo != null)){
                 saveTransactionPhoto(index);
                 photo = null;
-                iPhoto = 0;
-                iPhotoStorage = 0;
+                iPhotoStorage = 1;
             } else if (iPhoto == 0){
                 //delete photo from internal storage
                 ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -2578,6 +2592,9 @@ public class DetailTransaction extends Activity {
                 outChannel = new FileOutputStream(dst).getChannel();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (inChannel != null)
+                    inChannel.close();
+                throw e;
             }
 
             try {

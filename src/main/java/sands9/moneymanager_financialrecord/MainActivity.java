@@ -89,6 +89,7 @@ public class MainActivity extends Activity {
                 Intent password = new Intent(MainActivity.this, PasswordActivity.class);
                 password.putExtra("Activity", 0);
                 startActivity(password);
+                finish();
             }
         }
         //----------------------------------------------------------------------------------------
@@ -719,6 +720,9 @@ public class MainActivity extends Activity {
         String[] tmp_kategori = new String[jlhArray];
         String[] tmp_jumlah = new String[jlhArray];
         String[] tmp_keterangan = new String[jlhArray];
+        //the deleted transaction's photos go first, so the shift below finds their names free
+        new File(getDir("imageDir", Context.MODE_PRIVATE), book_id + "Transaction Photo" + iTransactionIndex + ".jpg").delete();
+        new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Money Manager - Financial Record"), book_id + "Transaction Photo" + iTransactionIndex + ".jpg").delete();
         for (int i = 0; i < jlhArray; i++) {
             tmpIndex++;
             tmp_Date_transaction_created[i] = sharedpreferences.getString(book_id + "Date Transaction Created" + tmpIndex, "");

@@ -27,11 +27,13 @@ public class PageStamper extends PdfPageEventHelper {
             canvas.setColorFill(BaseColor.BLACK);
 
             //font details
+            canvas.beginText();
             canvas.setFontAndSize(BaseFont.createFont(), Report.publicFontSize);
 
             //set page number position
             canvas.setTextMatrix(pageSize.getRight(Report.marginRight), pageSize.getBottom(Report.marginBottom-10)); //kurangi agar lebih ke bawah
             canvas.showText(String.valueOf(pageN));
+            canvas.endText();
 
         } catch(DocumentException | IOException e){ };
     }

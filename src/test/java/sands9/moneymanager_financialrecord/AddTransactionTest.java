@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,6 +154,9 @@ public class AddTransactionTest {
         setAmount("");
         proceed();
         assertEquals("Input amount", ShadowToast.getTextOfLatestToast());
+        setAmount(".");
+        proceed();
+        assertEquals("Input amount", ShadowToast.getTextOfLatestToast());
         setAmount("0.00");
         proceed();
         assertEquals("The Amount can not be 0", ShadowToast.getTextOfLatestToast());
@@ -177,6 +184,16 @@ public class AddTransactionTest {
         throw new AssertionError("no category " + name);
     }
 
+    /** Each row's name stops at its own edit button, which stands left of its own delete button. */
+    static void checkRowsKeepTheirOwnButtons() {
+        ViewGroup list = Seed.dialog().findViewById(R.id.llList_puk);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            assertEquals(row.getChildAt(1).getId(), ((RelativeLayout.LayoutParams) row.getChildAt(0).getLayoutParams()).getRule(RelativeLayout.LEFT_OF));
+            assertEquals(row.getChildAt(2).getId(), ((RelativeLayout.LayoutParams) row.getChildAt(1).getLayoutParams()).getRule(RelativeLayout.LEFT_OF));
+        }
+    }
+
     private static void saveCategoryName(String name) {
         ((EditText) Seed.dialog().findViewById(R.id.et_puek)).setText(name);
         Seed.dialog().findViewById(R.id.btOk_puek).performClick();
@@ -189,6 +206,7 @@ public class AddTransactionTest {
         assertEquals(26, names.size());
         assertEquals("Baby", names.get(0));
         assertEquals("Transportation", names.get(25));
+        checkRowsKeepTheirOwnButtons();
         Seed.dialog().findViewById(R.id.ibAscDes_puk).performClick();
         assertEquals("Transportation", categoryNames().get(0));
         Seed.dialog().findViewById(R.id.ibAscDes_puk).performClick();
@@ -302,11 +320,32 @@ public class AddTransactionTest {
         proceed();
         assertEquals(3, Seed.prefs().getInt("1Jumlah Transaksi", 0));
         assertFalse(new File(add.getDir("imageDir", 0), "1Transaction Photo2.jpg").exists());
+
+        add = Robolectric.setupActivity(AddTransaction.class);
+        pickFromGallery(add);
+        blockExportFolder();
+        pickDate(2025, 1, 4);
+        setAmount("14");
+        proceed();
+        assertEquals("IOException save original transaction photo", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, Seed.prefs().getInt("1Jumlah Transaksi", 0));
+    }
+
+    /** Puts a plain file where the public photo folder goes, so no copy can be written there. */
+    static void blockExportFolder() throws IOException {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Money Manager - Financial Record");
+        for (File photo : folder.listFiles()) {
+            photo.delete();
+        }
+        folder.delete();
+        assertTrue(folder.createNewFile());
     }
 
     @Test
-    public void asksForStoragePermissionBeforeCameraOrGallery() throws ReflectiveOperationException {
+    public void asksForStoragePermissionBeforeCameraOrGallery() throws Exception {
         Seed.deviceStorage();
+        ActivityController<AddTransaction> screen = Robolectric.buildActivity(AddTransaction.class).setup();
+        add = screen.get();
         add.findViewById(R.id.rlAddPhoto_DTA).performClick();
         Seed.dialog().findViewById(R.id.llFromCamera_pupi).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(add).getLastRequestedPermission();
@@ -320,5 +359,11 @@ public class AddTransactionTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("sands9.moneymanager_financialrecord.provider", output.getAuthority());
+
+        // The screen is recreated while the camera is open; the photo it took still shows.
+        Files.copy(galleryImage().toPath(), add.srcFileFromCamera.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        add = screen.recreate().get();
+        add.onActivityResult(888, Activity.RESULT_OK, null);
+        assertNotNull(((android.widget.ImageView) add.findViewById(R.id.iv_DTA)).getDrawable());
     }
 }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,6 +74,12 @@ public class DetailTransactionTest {
         assertEquals(100, total("Pemasukan"), 0.001);
         assertEquals(45, total("Pengeluaran"), 0.001);
         assertEquals(55, total("Saldo"), 0.001);
+
+        detail.ibEditSave_AA.performClick();
+        detail.etJumlah_AA.setText(".");
+        detail.ibEditSave_AA.performClick();
+        assertEquals("input amount", ShadowToast.getTextOfLatestToast());
+        assertEquals("45", p.getString("1Jumlah Transaksi1", ""));
     }
 
     @Test
@@ -116,6 +123,11 @@ public class DetailTransactionTest {
                 Files.readAllBytes(new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                         "Money Manager - Financial Record"), "1Transaction Photo0.jpg").toPath()));
         assertTrue(new File(detail.getDir("imageDir", 0), "1Transaction Photo0.jpg").length() > 0);
+        detail.ibEditSave_AA.performClick();
+        detail.ibEditSave_AA.performClick();
+        assertTrue(new File(detail.getDir("imageDir", 0), "1Transaction Photo0.jpg").length() > 0);
+        assertTrue(new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "Money Manager - Financial Record"), "1Transaction Photo0.jpg").exists());
 
         detail = open(new Intent().putExtra("date", "01/03/2025").putExtra("index", 0).putExtra("from main", 1));
         detail.ibEditSave_AA.performClick();
@@ -123,6 +135,13 @@ public class DetailTransactionTest {
         Seed.dialog().findViewById(R.id.btOk_adt).performClick();
         detail.ibEditSave_AA.performClick();
         assertEquals(Arrays.asList("none", "none"), Seed.photos(0));
+
+        detail.ibEditSave_AA.performClick();
+        AddTransactionTest.pickFromGallery(detail);
+        AddTransactionTest.blockExportFolder();
+        detail.ibEditSave_AA.performClick();
+        assertEquals("IOException save original transaction photo", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(detail.getDir("imageDir", 0), "1Transaction Photo0.jpg").length() > 0);
     }
 
     @Test
@@ -131,6 +150,7 @@ public class DetailTransactionTest {
         DetailTransaction detail = open(new Intent().putExtra("date", "01/03/2025").putExtra("index", 0).putExtra("from main", 1));
         detail.ibEditSave_AA.performClick();
         detail.tvInputKategori.performClick();
+        AddTransactionTest.checkRowsKeepTheirOwnButtons();
         AddTransactionTest.checkSortByDateCreated();
     }
 

@@ -176,11 +176,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deletesNewestDayFromItsCard() {
+    public void deletesNewestDayFromItsCard() throws java.io.IOException {
         startMain();
-        Seed.transaction("01/03/2025", "Income", "Salary", "100", "");
         Seed.transaction("02/03/2025", "Expenses", "Food", "30", "");
         Seed.transaction("02/03/2025", "Income", "Refund", "5", "");
+        Seed.transaction("01/03/2025", "Income", "Salary", "100", "");
+        Seed.photo(0, "food");
         MainActivity main = startMain();
         ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.llLastTransaction_MA)).getChildAt(0);
         card.getChildAt(1).performClick();
@@ -190,6 +191,7 @@ public class MainActivityTest {
         assertEquals("01/03/2025", p.getString("1Tanggal Transaksi0", ""));
         assertEquals(100.0, Double.parseDouble(p.getString("1Saldo", "")), 0.001);
         assertEquals(0.0, Double.parseDouble(p.getString("1Pengeluaran", "")), 0.001);
+        assertEquals(Arrays.asList("none", "none"), Seed.photos(0));
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -153,6 +153,9 @@ public class ReportTest {
             String text = PdfTextExtractor.getTextFromPage(reader, page);
             String[] lines = text.split("\n");
             assertEquals(String.valueOf(page), lines[lines.length - 1].trim());
+            String content = new String(reader.getPageContent(page), "ISO-8859-1");
+            String stamp = content.substring(content.lastIndexOf("BT"));
+            assertTrue(stamp, stamp.contains("(" + page + ")Tj") && stamp.trim().endsWith("ET"));
             all.append(text).append('\n');
         }
         assertTrue(all.toString().contains("Book 1 : 01/01/2025 - 31/01/2025"));

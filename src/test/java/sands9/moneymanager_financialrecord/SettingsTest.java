@@ -84,6 +84,7 @@ public class SettingsTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Intent gate = shadowOf(main).getNextStartedActivity();
         assertEquals(PasswordActivity.class.getName(), gate.getComponent().getClassName());
+        assertTrue(main.isFinishing());
         PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, gate).setup().get();
         EditText input = password.findViewById(111111112);
         password.findViewById(R.id.bt_PA).performClick();
