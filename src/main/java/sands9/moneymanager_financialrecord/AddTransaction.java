@@ -112,7 +112,7 @@ public class AddTransaction extends Activity {
 
 
         //Banner
-        gifIB_AA = (GifImageButton) findViewById(R.id.gifIB_AA);
+        gifIB_AA = findViewById(R.id.gifIB_AA);
         bannerAdSource();
         gifIB_AA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class AddTransaction extends Activity {
         iAscending = 1;
 
         //ImageButton Back
-        ImageButton ibBack_AA = (ImageButton) findViewById(R.id.ibBack_AA);
+        ImageButton ibBack_AA = findViewById(R.id.ibBack_AA);
         ibBack_AA.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
         ibBack_AA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class AddTransaction extends Activity {
         });
 
         //ImageButton Cancel
-        ImageButton ibCancel_AA = (ImageButton) findViewById(R.id.ibCancel_AA);
+        ImageButton ibCancel_AA = findViewById(R.id.ibCancel_AA);
         ibCancel_AA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class AddTransaction extends Activity {
         });
 
         //ImageButton Proceed
-        ImageButton ibProceed_AA = (ImageButton) findViewById(R.id.ibProceed_AA);
+        ImageButton ibProceed_AA = findViewById(R.id.ibProceed_AA);
         ibProceed_AA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class AddTransaction extends Activity {
         });
 
         //ImageView Date
-        ImageView ivTanggal_AA = (ImageView) findViewById(R.id.ivTanggal_AA);
+        ImageView ivTanggal_AA = findViewById(R.id.ivTanggal_AA);
         ivTanggal_AA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class AddTransaction extends Activity {
         });
 
         //TextView Input Date
-        tvInputTanggal = (TextView) findViewById(R.id.tvInputTanggal);
+        tvInputTanggal = findViewById(R.id.tvInputTanggal);
         setTextViewSize(tvInputTanggal);
         tvInputTanggal.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class AddTransaction extends Activity {
         });
 
         //TextView Input Type
-        tvInputTipe = (TextView) findViewById(R.id.tvInputTipe);
+        tvInputTipe = findViewById(R.id.tvInputTipe);
         setTextViewSize(tvInputTipe);
         tvInputTipe.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class AddTransaction extends Activity {
         });
 
         //ImageView DropDown Currency
-        ImageView ivdropDownTipe_TAA = (ImageView) findViewById(R.id.ivdropDownTipe_AA);
+        ImageView ivdropDownTipe_TAA = findViewById(R.id.ivdropDownTipe_AA);
         ivdropDownTipe_TAA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class AddTransaction extends Activity {
         });
 
         //TextView Input Category
-        tvInputKategori = (TextView) findViewById(R.id.tvInputKategori);
+        tvInputKategori = findViewById(R.id.tvInputKategori);
         setTextViewSize(tvInputKategori);
         tvInputKategori.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class AddTransaction extends Activity {
         });
 
         //ImageView DropDown Category
-        ImageView ivdropDownKategori_TAA = (ImageView) findViewById(R.id.ivdropDownKategori_AA);
+        ImageView ivdropDownKategori_TAA = findViewById(R.id.ivdropDownKategori_AA);
         ivdropDownKategori_TAA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,7 +231,7 @@ public class AddTransaction extends Activity {
         });
 
         //ImageView
-        iv_DTA = (ImageView) findViewById(R.id.iv_DTA);
+        iv_DTA = findViewById(R.id.iv_DTA);
         iv_DTA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,10 +246,10 @@ public class AddTransaction extends Activity {
         ////////////////////////////////////////////
 
         //Layout Judul
-        LinearLayout llJudul_AA = (LinearLayout) findViewById(R.id.llJudul_AA);
+        LinearLayout llJudul_AA = findViewById(R.id.llJudul_AA);
 
         //RelativeLayout Photo
-        RelativeLayout rlAddPhoto_DTA = (RelativeLayout) findViewById(R.id.rlAddPhoto_DTA);
+        RelativeLayout rlAddPhoto_DTA = findViewById(R.id.rlAddPhoto_DTA);
         rlAddPhoto_DTA.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
         RelativeLayout.LayoutParams rlAPLparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlAPLparams.setMargins(dpAnySize_to_int(5), dpAnySize_to_int(10), 0, 0);
@@ -263,7 +263,7 @@ public class AddTransaction extends Activity {
         });
 
         //ImageButton RemovePhoto
-        ImageButton ibRemovePhoto_DTA = (ImageButton) findViewById(R.id.ibRemovePhoto_DTA);
+        ImageButton ibRemovePhoto_DTA = findViewById(R.id.ibRemovePhoto_DTA);
         ibRemovePhoto_DTA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,7 +275,7 @@ public class AddTransaction extends Activity {
 
 
         //Button Simpan
-        Button btSimpan_AA = (Button) findViewById(R.id.btSimpan_AA);
+        Button btSimpan_AA = findViewById(R.id.btSimpan_AA);
         setTextViewSize(btSimpan_AA);
         btSimpan_AA.setPadding(dpAnySize_to_int(15), dpAnySize_to_int(8), dpAnySize_to_int(15), dpAnySize_to_int(8));
         // A 0×0 size leaves this button with no visible area. The header proceed button calls the
@@ -296,46 +296,46 @@ public class AddTransaction extends Activity {
         ///////////////////////////////////////
         //Colour
         ///////////////////////////////////////
-        RelativeLayout rlHeader_AA = (RelativeLayout) findViewById(R.id.rlHeader_AA);
-        TextView tvAddTransaction_AA = (TextView) findViewById(R.id.tvAddTransaction_AA);
+        RelativeLayout rlHeader_AA = findViewById(R.id.rlHeader_AA);
+        TextView tvAddTransaction_AA = findViewById(R.id.tvAddTransaction_AA);
         //DATE
-        TextView tvTanggalSpace_AA = (TextView) findViewById(R.id.tvTanggalSpace_AA);
+        TextView tvTanggalSpace_AA = findViewById(R.id.tvTanggalSpace_AA);
         setTextViewSize(tvTanggalSpace_AA);
-        TextView tvTanggal_AA = (TextView) findViewById(R.id.tvTanggal_AA);
+        TextView tvTanggal_AA = findViewById(R.id.tvTanggal_AA);
         setTextViewSize(tvTanggal_AA);
-        LinearLayout llLineDate_AA = (LinearLayout) findViewById(R.id.llLineDate_AA);
+        LinearLayout llLineDate_AA = findViewById(R.id.llLineDate_AA);
         //TYPE
-        TextView tvTipeSpace_AA = (TextView) findViewById(R.id.tvTipeSpace_AA);
+        TextView tvTipeSpace_AA = findViewById(R.id.tvTipeSpace_AA);
         setTextViewSize(tvTipeSpace_AA);
-        TextView tvTipe_AA = (TextView) findViewById(R.id.tvTipe_AA);
+        TextView tvTipe_AA = findViewById(R.id.tvTipe_AA);
         setTextViewSize(tvTipe_AA);
-        LinearLayout llLineTipe_AA = (LinearLayout) findViewById(R.id.llLineTipe_AA);
+        LinearLayout llLineTipe_AA = findViewById(R.id.llLineTipe_AA);
         setTextViewSize(tvInputTipe);
         //CATEGORY
-        TextView tvKategoriSpace_AA = (TextView) findViewById(R.id.tvKategoriSpace_AA);
+        TextView tvKategoriSpace_AA = findViewById(R.id.tvKategoriSpace_AA);
         setTextViewSize(tvKategoriSpace_AA);
-        TextView tvKategori_AA = (TextView) findViewById(R.id.tvKategori_AA);
+        TextView tvKategori_AA = findViewById(R.id.tvKategori_AA);
         setTextViewSize(tvKategori_AA);
         setTextViewSize(tvInputKategori);
-        LinearLayout llLineKategori_AA = (LinearLayout) findViewById(R.id.llLineKategori_AA);
+        LinearLayout llLineKategori_AA = findViewById(R.id.llLineKategori_AA);
         //AMMOUNT
-        TextView tvJumlahSpace_AA = (TextView) findViewById(R.id.tvJumlahSpace_AA);
+        TextView tvJumlahSpace_AA = findViewById(R.id.tvJumlahSpace_AA);
         setTextViewSize(tvJumlahSpace_AA);
-        TextView tvJumlah_AA = (TextView) findViewById(R.id.tvJumlah_AA);
+        TextView tvJumlah_AA = findViewById(R.id.tvJumlah_AA);
         setTextViewSize(tvJumlah_AA);
-        EditText etJumlah_AA = (EditText) findViewById(R.id.etJumlah_AA);
+        EditText etJumlah_AA = findViewById(R.id.etJumlah_AA);
         setTextViewSize(etJumlah_AA);
-        LinearLayout llLineJumlah_AA = (LinearLayout) findViewById(R.id.llLineJumlah_AA);
+        LinearLayout llLineJumlah_AA = findViewById(R.id.llLineJumlah_AA);
         //JUDUL
-        TextView tvJudulSpace_AA = (TextView) findViewById(R.id.tvJudulSpace_AA);
+        TextView tvJudulSpace_AA = findViewById(R.id.tvJudulSpace_AA);
         setTextViewSize(tvJudulSpace_AA);
-        TextView tvJudul_AA = (TextView) findViewById(R.id.tvJudul_AA);
+        TextView tvJudul_AA = findViewById(R.id.tvJudul_AA);
         setTextViewSize(tvJudul_AA);
-        EditText etKeterangan_AA = (EditText) findViewById(R.id.etKeterangan_AA);
+        EditText etKeterangan_AA = findViewById(R.id.etKeterangan_AA);
         setTextViewSize(etKeterangan_AA);
 
-        ImageView ivAddPhoto_DTA = (ImageView) findViewById(R.id.ivAddPhoto_DTA);
-        TextView tvAddPhoto_DTA = (TextView) findViewById(R.id.tvAddPhoto_DTA);
+        ImageView ivAddPhoto_DTA = findViewById(R.id.ivAddPhoto_DTA);
+        TextView tvAddPhoto_DTA = findViewById(R.id.tvAddPhoto_DTA);
         setTextViewSize(tvAddPhoto_DTA);
 
         // The stored colour must be a string Color.parseColor accepts, such as #RRGGBB. When it is
@@ -472,7 +472,7 @@ public class AddTransaction extends Activity {
         builder.setView(promptsView);
 
         //ImageButton Back
-        ImageButton ibBack_puk = (ImageButton) promptsView.findViewById(R.id.ibBack_puk);
+        ImageButton ibBack_puk = promptsView.findViewById(R.id.ibBack_puk);
         ibBack_puk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -480,7 +480,7 @@ public class AddTransaction extends Activity {
             }
         });
 
-        LinearLayout llList_puk = (LinearLayout) promptsView.findViewById(R.id.llList_puk);
+        LinearLayout llList_puk = promptsView.findViewById(R.id.llList_puk);
 
         //Find number of categorys
         final String kPemasukan = "Kategori Pemasukan";
@@ -494,14 +494,14 @@ public class AddTransaction extends Activity {
             numChild = sharedpreferences.getInt("Jlh " + kPengeluaran, 0);
 
         //TextView Kategori_puk
-        TextView tvKategori_AA = (TextView) promptsView.findViewById(R.id.tvKategori_AA);
+        TextView tvKategori_AA = promptsView.findViewById(R.id.tvKategori_AA);
         if (!isExpense)
             tvKategori_AA.setText("Income");
         else
             tvKategori_AA.setText("Expenses");
 
         //Button Sort Menu_puk
-        btSort_puk = (Button) promptsView.findViewById(R.id.btSort_puk);
+        btSort_puk = promptsView.findViewById(R.id.btSort_puk);
         btSort_puk.setText(sSort);
         setTextViewSize(btSort_puk);
         btSort_puk.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
@@ -517,7 +517,7 @@ public class AddTransaction extends Activity {
         });
 
         //ImageButton Sort puk
-        ImageButton ibSort_puk = (ImageButton) promptsView.findViewById(R.id.ibSort_puk);
+        ImageButton ibSort_puk = promptsView.findViewById(R.id.ibSort_puk);
         RelativeLayout.LayoutParams ibSort_pukParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibSort_pukParam.addRule(RelativeLayout.RIGHT_OF, btSort_puk.getId());
         ibSort_pukParam.addRule(RelativeLayout.ALIGN_TOP, btSort_puk.getId());
@@ -532,7 +532,7 @@ public class AddTransaction extends Activity {
             }
         });
         //ImageButton AscDes puk
-        ibAscDes_puk = (ImageButton) promptsView.findViewById(R.id.ibAscDes_puk);
+        ibAscDes_puk = promptsView.findViewById(R.id.ibAscDes_puk);
         RelativeLayout.LayoutParams ibAscDes_pukParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ibAscDes_pukParams.setMargins(dpAnySize_to_int(5), 0, 0, 0);
         ibAscDes_pukParams.addRule(RelativeLayout.RIGHT_OF, ibSort_puk.getId());
@@ -660,7 +660,7 @@ public class AddTransaction extends Activity {
         }
 
         //RelativeLayout + Category puk
-        RelativeLayout rlAddKategori_puk = (RelativeLayout) promptsView.findViewById(R.id.rlAddKategori_puk);
+        RelativeLayout rlAddKategori_puk = promptsView.findViewById(R.id.rlAddKategori_puk);
         rlAddKategori_puk.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
         RelativeLayout.LayoutParams rlAddKategori_pukParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlAddKategori_pukParams.setMargins(dpAnySize_to_int(5), dpAnySize_to_int(5), 0, dpAnySize_to_int(5));
@@ -683,28 +683,28 @@ public class AddTransaction extends Activity {
         builder.setView(promptsView);
 
         //RelativeLayout Parent
-        RelativeLayout rlParent_puek = (RelativeLayout) promptsView.findViewById(R.id.rlParent_puek);
+        RelativeLayout rlParent_puek = promptsView.findViewById(R.id.rlParent_puek);
         rlParent_puek.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
         RelativeLayout.LayoutParams rlParent_puekParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlParent_puekParams.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rlParent_puek.setLayoutParams(rlParent_puekParams);
 
         //TextView Title
-        TextView tv_puek = (TextView) promptsView.findViewById(R.id.tv_puek);
+        TextView tv_puek = promptsView.findViewById(R.id.tv_puek);
         tv_puek.setText("Category :");
         setTextViewSize(tv_puek);
         tv_puek.setPadding(0, 0, 0, dpAnySize_to_int(5));
 
         //EditText Edit Category
-        final EditText et_puek = (EditText) promptsView.findViewById(R.id.et_puek);
+        final EditText et_puek = promptsView.findViewById(R.id.et_puek);
         setTextViewSize(et_puek);
 
         //LinearLayout buttons
-        LinearLayout llBt_puek = (LinearLayout) promptsView.findViewById(R.id.llBt_puek);
+        LinearLayout llBt_puek = promptsView.findViewById(R.id.llBt_puek);
         llBt_puek.setPadding(0, dpAnySize_to_int(20), 0, 0);
 
         //Button Cancel
-        Button btCancel_puek = (Button) promptsView.findViewById(R.id.btCancel_puek);
+        Button btCancel_puek = promptsView.findViewById(R.id.btCancel_puek);
         btCancel_puek.setText("Cancel");
         setTextViewSize(btCancel_puek);
         LinearLayout.LayoutParams btCancel_puekParams = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1); //Margins(left ,top ,right, bottom)
@@ -712,7 +712,7 @@ public class AddTransaction extends Activity {
         btCancel_puek.setLayoutParams(btCancel_puekParams);
 
         //Button Save
-        Button btOk_puek = (Button) promptsView.findViewById(R.id.btOk_puek);
+        Button btOk_puek = promptsView.findViewById(R.id.btOk_puek);
         btOk_puek.setText("Save");
         setTextViewSize(btOk_puek);
         LinearLayout.LayoutParams btOk_puekParams = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1); //Margins(left ,top ,right, bottom)
@@ -1126,7 +1126,7 @@ public class AddTransaction extends Activity {
         isExpense = tvInputTipe.getText().toString().equals("Expenses");
 
         //Relative Layout
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddtParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_ddtParams.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rl_ddtParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1134,7 +1134,7 @@ public class AddTransaction extends Activity {
         rl_ddt.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
 
         //TextView Title
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         String dDeleteText = "";
         if (!isExpense) {
             dDeleteText = sharedpreferences.getString("Kategori Pemasukan" + final_kategoriId, "");
@@ -1147,14 +1147,14 @@ public class AddTransaction extends Activity {
         id++;
 
         //LinearLayout buttons
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddtParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_ddtParams.setMargins(0, dpAnySize_to_int(10), 0, 0);
         ll_ddtParams.addRule(RelativeLayout.BELOW, tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddtParams);
 
         //Button Cancel
-        Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         btCancel_adt.setText("No");
         setTextViewSize(btCancel_adt);
         LinearLayout.LayoutParams btCancel_adtParams = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1); //Margins(left ,top ,right, bottom)
@@ -1168,7 +1168,7 @@ public class AddTransaction extends Activity {
         });
 
         //Button Yes
-        Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         btOk_adt.setText("Yes");
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adtParams = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1); //Margins(left ,top ,right, bottom)
@@ -1208,28 +1208,28 @@ public class AddTransaction extends Activity {
         builder.setView(promptsView);
 
         //RelativeLayout Parent
-        RelativeLayout rlParent_puek = (RelativeLayout) promptsView.findViewById(R.id.rlParent_puek);
+        RelativeLayout rlParent_puek = promptsView.findViewById(R.id.rlParent_puek);
         rlParent_puek.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
         RelativeLayout.LayoutParams rlParent_puekParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlParent_puekParams.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rlParent_puek.setLayoutParams(rlParent_puekParams);
 
         //TextView Title
-        TextView tv_puek = (TextView) promptsView.findViewById(R.id.tv_puek);
+        TextView tv_puek = promptsView.findViewById(R.id.tv_puek);
         tv_puek.setText("New Category :");
         setTextViewSize(tv_puek);
         tv_puek.setPadding(0, 0, 0, dpAnySize_to_int(5));
 
         //EditText Edit Category
-        final EditText et_puek = (EditText) promptsView.findViewById(R.id.et_puek);
+        final EditText et_puek = promptsView.findViewById(R.id.et_puek);
         setTextViewSize(et_puek);
 
         //LinearLayout buttons
-        LinearLayout llBt_puek = (LinearLayout) promptsView.findViewById(R.id.llBt_puek);
+        LinearLayout llBt_puek = promptsView.findViewById(R.id.llBt_puek);
         llBt_puek.setPadding(0, dpAnySize_to_int(20), 0, 0);
 
         //Button Cancel
-        Button btCancel_puek = (Button) promptsView.findViewById(R.id.btCancel_puek);
+        Button btCancel_puek = promptsView.findViewById(R.id.btCancel_puek);
         btCancel_puek.setText("Cancel");
         setTextViewSize(btCancel_puek);
         LinearLayout.LayoutParams btCancel_puekParams = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1); //Margins(left ,top ,right, bottom)
@@ -1237,7 +1237,7 @@ public class AddTransaction extends Activity {
         btCancel_puek.setLayoutParams(btCancel_puekParams);
 
         //Button Save
-        Button btOk_puek = (Button) promptsView.findViewById(R.id.btOk_puek);
+        Button btOk_puek = promptsView.findViewById(R.id.btOk_puek);
         btOk_puek.setText("Save");
         setTextViewSize(btOk_puek);
         LinearLayout.LayoutParams btOk_puekParams = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1); //Margins(left ,top ,right, bottom)
@@ -1332,32 +1332,32 @@ public class AddTransaction extends Activity {
         builder.setView(promptsView);
 
         //ImageButton Back
-        ImageButton ibClose_pupi = (ImageButton) promptsView.findViewById(R.id.ibClose_pupi);
+        ImageButton ibClose_pupi = promptsView.findViewById(R.id.ibClose_pupi);
         ibClose_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
         //LinearLayout General
-        LinearLayout llParent_pupi = (LinearLayout) promptsView.findViewById(R.id.llParent_pupi);
+        LinearLayout llParent_pupi = promptsView.findViewById(R.id.llParent_pupi);
         llParent_pupi.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
 
         //LinearLayout From Camera
-        LinearLayout llFromCamera_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromCamera_pupi);
+        LinearLayout llFromCamera_pupi = promptsView.findViewById(R.id.llFromCamera_pupi);
         llFromCamera_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
         //TextView From Camera
-        TextView tvCamera_pupi = (TextView) promptsView.findViewById(R.id.tvCamera_pupi);
+        TextView tvCamera_pupi = promptsView.findViewById(R.id.tvCamera_pupi);
         tvCamera_pupi.setText("From Camera");
         setTextViewSize(tvCamera_pupi);
 
-        LinearLayout llSpace_pupi = (LinearLayout) promptsView.findViewById(R.id.llSpace_pupi);
+        LinearLayout llSpace_pupi = promptsView.findViewById(R.id.llSpace_pupi);
         LinearLayout.LayoutParams llSpace_pupiParams = new LinearLayout.LayoutParams(dpAnySize_to_int(20), ViewGroup.LayoutParams.WRAP_CONTENT);
         llSpace_pupi.setLayoutParams(llSpace_pupiParams);
 
         //LinearLayout From Gallery
-        LinearLayout llFromGallery_pupi = (LinearLayout) promptsView.findViewById(R.id.llFromGallery_pupi);
+        LinearLayout llFromGallery_pupi = promptsView.findViewById(R.id.llFromGallery_pupi);
         llFromGallery_pupi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
 
         //TextView From Gallery
-        TextView tvGallery_pupi = (TextView) promptsView.findViewById(R.id.tvGallery_pupi);
+        TextView tvGallery_pupi = promptsView.findViewById(R.id.tvGallery_pupi);
         tvGallery_pupi.setText("From Gallery");
         setTextViewSize(tvGallery_pupi);
 
@@ -1396,9 +1396,9 @@ public class AddTransaction extends Activity {
             }
         });
 
-        ImageView ivCamera_pupi = (ImageView) promptsView.findViewById(R.id.ivCamera_pupi);
+        ImageView ivCamera_pupi = promptsView.findViewById(R.id.ivCamera_pupi);
 
-        ImageView ivGallery_pupi = (ImageView) promptsView.findViewById(R.id.ivGallery_pupi);
+        ImageView ivGallery_pupi = promptsView.findViewById(R.id.ivGallery_pupi);
         //Colour
         if (sharedpreferences.contains("Colour")) {
             llFromCamera_pupi.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
@@ -1648,7 +1648,7 @@ public class AddTransaction extends Activity {
         builder.setView(promptsView);
 
         //Relative Layout
-        RelativeLayout rl_ddt = (RelativeLayout) promptsView.findViewById(R.id.rl_ddt);
+        RelativeLayout rl_ddt = promptsView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_ddtParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_ddtParams.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rl_ddtParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1656,21 +1656,21 @@ public class AddTransaction extends Activity {
         rl_ddt.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
 
         //TextView Title
-        TextView tv_ddt = (TextView) promptsView.findViewById(R.id.tv_ddt);
+        TextView tv_ddt = promptsView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("Delete Photo ?");
         setTextViewSize(tv_ddt);
         // A fixed id so the button row can be placed BELOW the title.
         tv_ddt.setId(3800);
 
         //LinearLayout buttons
-        LinearLayout ll_ddt = (LinearLayout) promptsView.findViewById(R.id.ll_ddt);
+        LinearLayout ll_ddt = promptsView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_ddtParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_ddtParams.setMargins(0, dpAnySize_to_int(10), 0, 0);
         ll_ddtParams.addRule(RelativeLayout.BELOW, tv_ddt.getId());
         ll_ddt.setLayoutParams(ll_ddtParams);
 
         //Button Cancel
-        Button btCancel_adt = (Button) promptsView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = promptsView.findViewById(R.id.btCancel_adt);
         btCancel_adt.setText("No");
         setTextViewSize(btCancel_adt);
         LinearLayout.LayoutParams btCancel_adtParams = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1); //Margins(left ,top ,right, bottom)
@@ -1684,7 +1684,7 @@ public class AddTransaction extends Activity {
         });
 
         //Button Yes
-        Button btOk_adt = (Button) promptsView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = promptsView.findViewById(R.id.btOk_adt);
         btOk_adt.setText("Yes");
         setTextViewSize(btOk_adt);
         LinearLayout.LayoutParams btOk_adtParams = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1); //Margins(left ,top ,right, bottom)
@@ -1719,8 +1719,8 @@ public class AddTransaction extends Activity {
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
         // Masukkan data ke dalam string
-        EditText etJumlah_AA = (EditText) findViewById(R.id.etJumlah_AA);
-        EditText etKeterangan_AA = (EditText) findViewById(R.id.etKeterangan_AA);
+        EditText etJumlah_AA = findViewById(R.id.etJumlah_AA);
+        EditText etKeterangan_AA = findViewById(R.id.etKeterangan_AA);
 
 
         // Checks run in order: date, then an amount with no digit (empty or a lone point), then an
@@ -1894,7 +1894,7 @@ public class AddTransaction extends Activity {
     }
 
     private int dp_to_int(int dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, this.getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics()));
     }
 
 
@@ -2016,7 +2016,7 @@ public class AddTransaction extends Activity {
         builder.setView(promptsView);
 
         //ImageButton Close
-        ImageButton ibClose_pubi = (ImageButton) promptsView.findViewById(R.id.ibClose_pubi);
+        ImageButton ibClose_pubi = promptsView.findViewById(R.id.ibClose_pubi);
         ibClose_pubi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(8), dpAnySize_to_int(5), dpAnySize_to_int(5));
         ibClose_pubi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2025,11 +2025,11 @@ public class AddTransaction extends Activity {
             }
         });
 
-        ImageView iv_pubi = (ImageView) promptsView.findViewById(R.id.iv_pubi);
+        ImageView iv_pubi = promptsView.findViewById(R.id.iv_pubi);
         iv_pubi.setImageResource(R.drawable.shopping_list_info);
         iv_pubi.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
 
-        Button btDialog_pubi = (Button) promptsView.findViewById(R.id.btDialog_pubi);
+        Button btDialog_pubi = promptsView.findViewById(R.id.btDialog_pubi);
         setTextViewSize(btDialog_pubi);
         btDialog_pubi.setText("GET APP");
         btDialog_pubi.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));

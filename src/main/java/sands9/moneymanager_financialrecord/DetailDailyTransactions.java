@@ -52,7 +52,7 @@ public class DetailDailyTransactions extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_daily_transactions);
 
-        gifIB_DDTA = (GifImageButton) findViewById(R.id.gifIB_DDTA);
+        gifIB_DDTA = findViewById(R.id.gifIB_DDTA);
 
         bannerAdSource();
         gifIB_DDTA.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class DetailDailyTransactions extends Activity {
         df = new DecimalFormat("#.###");
 
         //back button
-        ImageButton ibBack = (ImageButton) findViewById(R.id.ibBack_DDTA);
+        ImageButton ibBack = findViewById(R.id.ibBack_DDTA);
         ibBack.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View view) {
@@ -92,9 +92,9 @@ public class DetailDailyTransactions extends Activity {
             // The transaction rows are added first, so the side bars below stretch over the filled
             // llLastTransaction.
             lastTransactionDay(final_date);
-            RelativeLayout rlLastTransaction = (RelativeLayout) findViewById(R.id.rlLastTransaction_DDTA);
-            LinearLayout llLastTransaction = (LinearLayout) findViewById(R.id.llLastTransaction_DDTA);
-            LinearLayout llTopLastTransaction = (LinearLayout) findViewById(R.id.llTopLastTransaction_DDTA);
+            RelativeLayout rlLastTransaction = findViewById(R.id.rlLastTransaction_DDTA);
+            LinearLayout llLastTransaction = findViewById(R.id.llLastTransaction_DDTA);
+            LinearLayout llTopLastTransaction = findViewById(R.id.llTopLastTransaction_DDTA);
             //left
             LinearLayout left = new LinearLayout(this);
             left.setBackgroundColor(Color.BLACK);
@@ -120,10 +120,10 @@ public class DetailDailyTransactions extends Activity {
             rlLastTransaction.addView(right);
         }
         //**************************************************TOBAR************************************************
-        RelativeLayout rlHeader = (RelativeLayout) findViewById(R.id.rlHeader_DDTA);
-        TextView tvAddTransaction = (TextView) findViewById(R.id.tvAddTransaction_DDTA);
-        ImageButton ibEditSave = (ImageButton) findViewById(R.id.ibEditSave_DDTA);
-        ImageButton ibDelete = (ImageButton) findViewById(R.id.ibDelete_DDTA);
+        RelativeLayout rlHeader = findViewById(R.id.rlHeader_DDTA);
+        TextView tvAddTransaction = findViewById(R.id.tvAddTransaction_DDTA);
+        ImageButton ibEditSave = findViewById(R.id.ibEditSave_DDTA);
+        ImageButton ibDelete = findViewById(R.id.ibDelete_DDTA);
 
         tvAddTransaction.setText("Daily Transaction");
 
@@ -197,7 +197,7 @@ public class DetailDailyTransactions extends Activity {
     }
 
     private void lastTransactionDay(final String final_date) {
-        LinearLayout llLastTransaction = (LinearLayout) findViewById(R.id.llLastTransaction_DDTA);
+        LinearLayout llLastTransaction = findViewById(R.id.llLastTransaction_DDTA);
         int jumlahTransaksi = sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0);
         //default
         int final_i = 0;
@@ -394,7 +394,7 @@ public class DetailDailyTransactions extends Activity {
         AlertDialog.Builder deleteTransaction = new AlertDialog.Builder(this);
         deleteTransaction.setView(deleteDialogView);
         //Layout
-        RelativeLayout rlDialogExpense = (RelativeLayout) deleteDialogView.findViewById(R.id.rl_ddt);
+        RelativeLayout rlDialogExpense = deleteDialogView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams RLParamsPopUpGoogle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         RLParamsPopUpGoogle.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         RLParamsPopUpGoogle.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -402,19 +402,19 @@ public class DetailDailyTransactions extends Activity {
         rlDialogExpense.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
         int id = 3820;
         //Text View
-        TextView tv_set = (TextView) deleteDialogView.findViewById(R.id.tv_ddt);
+        TextView tv_set = deleteDialogView.findViewById(R.id.tv_ddt);
         tv_set.setText("Delete all transactions on this date ?");
         setTextViewSize20(tv_set);
         tv_set.setId(id);
 
         //layout button
-        LinearLayout ll = (LinearLayout)deleteDialogView.findViewById(R.id.ll_ddt);
+        LinearLayout ll = deleteDialogView.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams LPLayoutButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         LPLayoutButton.setMargins(0, dpAnySize_to_int(10), 0, 0);
         LPLayoutButton.addRule(RelativeLayout.BELOW, tv_set.getId());
         ll.setLayoutParams(LPLayoutButton);
         //bt negative
-        Button btCancel_adt = (Button) deleteDialogView.findViewById(R.id.btCancel_adt);
+        Button btCancel_adt = deleteDialogView.findViewById(R.id.btCancel_adt);
         btCancel_adt.setText("No");
         setTextViewSize20(btCancel_adt);
         LinearLayout.LayoutParams LPbtCancel_adt = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -429,7 +429,7 @@ public class DetailDailyTransactions extends Activity {
             }
         });
         //bt positive
-        Button btOk_adt = (Button) deleteDialogView.findViewById(R.id.btOk_adt);
+        Button btOk_adt = deleteDialogView.findViewById(R.id.btOk_adt);
         btOk_adt.setText("Yes");
         setTextViewSize20(btOk_adt);
         LinearLayout.LayoutParams LPbtOk_adt = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -956,7 +956,7 @@ public class DetailDailyTransactions extends Activity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(mView);
 
-        ImageButton ibClose = (ImageButton) mView.findViewById(R.id.ibClose_pubi);
+        ImageButton ibClose = mView.findViewById(R.id.ibClose_pubi);
         ibClose.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(8), dpAnySize_to_int(5), dpAnySize_to_int(5));
         ibClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -965,11 +965,11 @@ public class DetailDailyTransactions extends Activity {
             }
         });
 
-        ImageView ivImg = (ImageView) mView.findViewById(R.id.iv_pubi);
+        ImageView ivImg = mView.findViewById(R.id.iv_pubi);
         ivImg.setImageResource(R.drawable.matrix_app_info);
         ivImg.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
 
-        Button btGetApp = (Button) mView.findViewById(R.id.btDialog_pubi);
+        Button btGetApp = mView.findViewById(R.id.btDialog_pubi);
         setTextViewSize20(btGetApp);
         btGetApp.setText("GET APP");
         btGetApp.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));

@@ -215,16 +215,16 @@ public class MainActivity extends Activity {
             }
         });
 
-        tvSaldo_MA = (TextView) findViewById(R.id.tvSaldo_MA);
+        tvSaldo_MA = findViewById(R.id.tvSaldo_MA);
         setTextViewSize(tvSaldo_MA);
 
-        tvPemasukan_MA = (TextView) findViewById(R.id.tvPemasukan_MA);
+        tvPemasukan_MA = findViewById(R.id.tvPemasukan_MA);
         setTextViewSize(tvPemasukan_MA);
 
-        tvPengeluaran_MA = (TextView) findViewById(R.id.tvPengeluaran_MA);
+        tvPengeluaran_MA = findViewById(R.id.tvPengeluaran_MA);
         setTextViewSize(tvPengeluaran_MA);
 
-        Button btLaporan_MA = (Button) findViewById(R.id.btLaporan_MA);
+        Button btLaporan_MA = findViewById(R.id.btLaporan_MA);
         setTextViewSize20(btLaporan_MA);
         btLaporan_MA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        Button btGrafik_MA = (Button) findViewById(R.id.btGrafik_MA);
+        Button btGrafik_MA = findViewById(R.id.btGrafik_MA);
         setTextViewSize20(btGrafik_MA);
         btGrafik_MA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        FloatingActionButton fabTransaksiBaru_MA = (FloatingActionButton) findViewById(R.id.fabTransaksiBaru_MA);
+        FloatingActionButton fabTransaksiBaru_MA = findViewById(R.id.fabTransaksiBaru_MA);
         RelativeLayout.LayoutParams fabTransaksiBaru_MA_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         fabTransaksiBaru_MA_rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         fabTransaksiBaru_MA_rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -330,9 +330,9 @@ public class MainActivity extends Activity {
         tvPengeluaran_MA.setText("Expenses" + "\n" + sCurrencySymbol + getMoneyFormat(changeCommaToDot(df.format(Double.valueOf(sPengeluaran)))));
 
         //border--------------------------------------------=--------------
-        RelativeLayout rlSaldoPemasukanPengeluaran_MA = (RelativeLayout) findViewById(R.id.rlSaldoPemasukanPengeluaran_MA);
-        LinearLayout llTop_SaldoPemasukanPengeluaran_MA = (LinearLayout) findViewById(R.id.llTop_SaldoPemasukanPengeluaran_MA);
-        LinearLayout llSaldoPemasukanPengeluaran_MA = (LinearLayout) findViewById(R.id.llSaldoPemasukanPengeluaran_MA);
+        RelativeLayout rlSaldoPemasukanPengeluaran_MA = findViewById(R.id.rlSaldoPemasukanPengeluaran_MA);
+        LinearLayout llTop_SaldoPemasukanPengeluaran_MA = findViewById(R.id.llTop_SaldoPemasukanPengeluaran_MA);
+        LinearLayout llSaldoPemasukanPengeluaran_MA = findViewById(R.id.llSaldoPemasukanPengeluaran_MA);
         LinearLayout llTengahTop = new LinearLayout(MainActivity.this);
         llTengahTop.setWeightSum(3f);
         llTengahTop.setOrientation(LinearLayout.HORIZONTAL);
@@ -393,9 +393,9 @@ public class MainActivity extends Activity {
         rlSaldoPemasukanPengeluaran_MA.addView(llTengahTop);
 
         //-----------------------------------------------------------------------------------------
-        LinearLayout llLastTransaction_MA_delete = (LinearLayout) findViewById(R.id.llLastTransaction_MA);
+        LinearLayout llLastTransaction_MA_delete = findViewById(R.id.llLastTransaction_MA);
         llLastTransaction_MA_delete.removeAllViews();
-        LinearLayout llTransactionList_MA_delete = (LinearLayout) findViewById(R.id.llTransactionList_MA);
+        LinearLayout llTransactionList_MA_delete = findViewById(R.id.llTransactionList_MA);
         llTransactionList_MA_delete.removeAllViews();
         if (sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0) > 0) {
             //urut
@@ -409,9 +409,9 @@ public class MainActivity extends Activity {
             //lastTransaction
             lastTransactionDay(final_date[0]);
             //border
-            RelativeLayout rlLastTransaction_MA = (RelativeLayout) findViewById(R.id.rlLastTransaction_MA);
-            LinearLayout llLastTransaction_MA = (LinearLayout) findViewById(R.id.llLastTransaction_MA);
-            LinearLayout llTopLastTransaction = (LinearLayout) findViewById(R.id.llTopLastTransaction_MA);
+            RelativeLayout rlLastTransaction_MA = findViewById(R.id.rlLastTransaction_MA);
+            LinearLayout llLastTransaction_MA = findViewById(R.id.llLastTransaction_MA);
+            LinearLayout llTopLastTransaction = findViewById(R.id.llTopLastTransaction_MA);
             LinearLayout llvLeftLine = new LinearLayout(MainActivity.this);
             llvLeftLine.setBackgroundColor(Color.BLACK);
             RelativeLayout.LayoutParams llv_rlp = new RelativeLayout.LayoutParams(dpAnySize_to_int(3), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -438,7 +438,7 @@ public class MainActivity extends Activity {
     }
 
     private void lastTransactionDay(final String final_date) {
-        LinearLayout llLastTransaction_MA = (LinearLayout) findViewById(R.id.llLastTransaction_MA);
+        LinearLayout llLastTransaction_MA = findViewById(R.id.llLastTransaction_MA);
         llLastTransaction_MA.removeAllViews();
         int jlhTransaksi = sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0);
         int iLastPosition = 0;
@@ -577,7 +577,7 @@ public class MainActivity extends Activity {
                 llLastTransaction_MA.addView(llDailyTransaction);
             }
         }
-        LinearLayout llBottomLast_MA = (LinearLayout) findViewById(R.id.llBottomLastTransaction_MA);
+        LinearLayout llBottomLast_MA = findViewById(R.id.llBottomLastTransaction_MA);
         RelativeLayout.LayoutParams left_division_line_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpAnySize_to_int(3));
         left_division_line_rlp.addRule(RelativeLayout.BELOW, llLastTransaction_MA.getId());
         llBottomLast_MA.setLayoutParams(left_division_line_rlp);
@@ -616,23 +616,23 @@ public class MainActivity extends Activity {
         AlertDialog.Builder alB = new AlertDialog.Builder(MainActivity.this);
         alB.setView(set_view);
 
-        RelativeLayout rlDdt = (RelativeLayout) set_view.findViewById(R.id.rl_ddt);
+        RelativeLayout rlDdt = set_view.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_rlp.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rl_rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rlDdt.setLayoutParams(rl_rlp);
         rlDdt.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
-        TextView tvDdt = (TextView) set_view.findViewById(R.id.tv_ddt);
+        TextView tvDdt = set_view.findViewById(R.id.tv_ddt);
         tvDdt.setText("Delete all transactions on this date ?");
         setTextViewSize20(tvDdt);
         int id_llDdtTv = 3820;
         tvDdt.setId(id_llDdtTv);
-        LinearLayout llDdt = (LinearLayout) set_view.findViewById(R.id.ll_ddt);
+        LinearLayout llDdt = set_view.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ll_rlp.setMargins(0, dpAnySize_to_int(10), 0, 0);
         ll_rlp.addRule(RelativeLayout.BELOW, id_llDdtTv);
         llDdt.setLayoutParams(ll_rlp);
-        Button btCanceDdt = (Button) set_view.findViewById(R.id.btCancel_adt);
+        Button btCanceDdt = set_view.findViewById(R.id.btCancel_adt);
         btCanceDdt.setText("No");
         setTextViewSize20(btCanceDdt);
         LinearLayout.LayoutParams btc_llp = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -644,7 +644,7 @@ public class MainActivity extends Activity {
                 alertDialog.dismiss();
             }
         });
-        Button btOkDdt = (Button) set_view.findViewById(R.id.btOk_adt);
+        Button btOkDdt = set_view.findViewById(R.id.btOk_adt);
         btOkDdt.setText("Yes");
         setTextViewSize20(btOkDdt);
         LinearLayout.LayoutParams bto_llp = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -791,7 +791,7 @@ public class MainActivity extends Activity {
     }
 
     private void transactionList(String[] final_date) {
-        LinearLayout llTransactionList_MA = (LinearLayout) findViewById(R.id.llTransactionList_MA);
+        LinearLayout llTransactionList_MA = findViewById(R.id.llTransactionList_MA);
         llTransactionList_MA.removeAllViews();
         int jlhTransaksi = sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0);
         int length = final_date.length;
@@ -1011,28 +1011,28 @@ public class MainActivity extends Activity {
         View set_view = li.inflate(R.layout.pop_up_edit_book_name, null);
         AlertDialog.Builder alB = new AlertDialog.Builder(MainActivity.this);
         alB.setView(set_view);
-        RelativeLayout rlParent_puebn = (RelativeLayout) set_view.findViewById(R.id.rlParent_puebn);
+        RelativeLayout rlParent_puebn = set_view.findViewById(R.id.rlParent_puebn);
         rlParent_puebn.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
         RelativeLayout.LayoutParams rlp_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlp_rlp.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rlParent_puebn.setLayoutParams(rlp_rlp);
         int idRlp_rlp = 3840;
         rlParent_puebn.setId(idRlp_rlp);
-        TextView tv_puebn = (TextView) set_view.findViewById(R.id.tv_puebn);
+        TextView tv_puebn = set_view.findViewById(R.id.tv_puebn);
         tv_puebn.setText("Book name :");
         setTextViewSize20(tv_puebn);
         tv_puebn.setPadding(0, 0, 0, dpAnySize_to_int(5));
-        final EditText et_puebn = (EditText) set_view.findViewById(R.id.et_puebn);
+        final EditText et_puebn = set_view.findViewById(R.id.et_puebn);
         setTextViewSize20(et_puebn);
-        LinearLayout llBt_puebn = (LinearLayout) set_view.findViewById(R.id.llBt_puebn);
+        LinearLayout llBt_puebn = set_view.findViewById(R.id.llBt_puebn);
         llBt_puebn.setPadding(0, dpAnySize_to_int(20), 0, 0);
-        Button btCancel_puebn = (Button) set_view.findViewById(R.id.btCancel_puebn);
+        Button btCancel_puebn = set_view.findViewById(R.id.btCancel_puebn);
         btCancel_puebn.setText("Cancel");
         setTextViewSize20(btCancel_puebn);
         LinearLayout.LayoutParams btc_llp = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
         btc_llp.setMargins(0, 0, dpAnySize_to_int(3), 0);
         btCancel_puebn.setLayoutParams(btc_llp);
-        Button btOk_puebn = (Button) set_view.findViewById(R.id.btOk_puebn);
+        Button btOk_puebn = set_view.findViewById(R.id.btOk_puebn);
         btOk_puebn.setText("Ok");
         setTextViewSize20(btOk_puebn);
         LinearLayout.LayoutParams bto_llp = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -1082,23 +1082,23 @@ public class MainActivity extends Activity {
         AlertDialog.Builder alB = new AlertDialog.Builder(MainActivity.this);
         alB.setView(set_view);
 
-        RelativeLayout rlDdt = (RelativeLayout) set_view.findViewById(R.id.rl_ddt);
+        RelativeLayout rlDdt = set_view.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_rlp.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rl_rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rlDdt.setLayoutParams(rl_rlp);
         rlDdt.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
-        TextView tvDdt = (TextView) set_view.findViewById(R.id.tv_ddt);
+        TextView tvDdt = set_view.findViewById(R.id.tv_ddt);
         tvDdt.setText("Create new book ?");
         setTextViewSize20(tvDdt);
         int id_llDdtTv = 39330;
         tvDdt.setId(id_llDdtTv);
-        LinearLayout llDdt = (LinearLayout) set_view.findViewById(R.id.ll_ddt);
+        LinearLayout llDdt = set_view.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ll_rlp.setMargins(0, dpAnySize_to_int(10), 0, 0);
         ll_rlp.addRule(RelativeLayout.BELOW, id_llDdtTv);
         llDdt.setLayoutParams(ll_rlp);
-        Button btCanceDdt = (Button) set_view.findViewById(R.id.btCancel_adt);
+        Button btCanceDdt = set_view.findViewById(R.id.btCancel_adt);
         btCanceDdt.setText("No");
         setTextViewSize20(btCanceDdt);
         LinearLayout.LayoutParams btc_llp = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -1110,7 +1110,7 @@ public class MainActivity extends Activity {
                 alertDialog.dismiss();
             }
         });
-        Button btOkDdt = (Button) set_view.findViewById(R.id.btOk_adt);
+        Button btOkDdt = set_view.findViewById(R.id.btOk_adt);
         btOkDdt.setText("Yes");
         setTextViewSize20(btOkDdt);
         LinearLayout.LayoutParams bto_llp = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -1186,9 +1186,9 @@ public class MainActivity extends Activity {
         LayoutInflater li = LayoutInflater.from(MainActivity.this);
         View set_view = li.inflate(R.layout.pop_up_book_list, null);
         AlertDialog.Builder alB = new AlertDialog.Builder(MainActivity.this);
-        LinearLayout llBookList_publ = (LinearLayout) set_view.findViewById(R.id.llBookList_publ);
+        LinearLayout llBookList_publ = set_view.findViewById(R.id.llBookList_publ);
         jlh_Book = sharedpreferences.getInt("jlh_Book", 1);
-        btSort_publ = (Button) set_view.findViewById(R.id.btSort_publ);
+        btSort_publ = set_view.findViewById(R.id.btSort_publ);
         btSort_publ.setText(sSort);
         RelativeLayout.LayoutParams bts_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bts_rlp.setMargins(dpAnySize_to_int(5), 0, 0, 0);
@@ -1203,7 +1203,7 @@ public class MainActivity extends Activity {
                 menuSort(v);
             }
         });
-        ImageButton ibSort_publ = (ImageButton) set_view.findViewById(R.id.ibSort_publ);
+        ImageButton ibSort_publ = set_view.findViewById(R.id.ibSort_publ);
         RelativeLayout.LayoutParams ibs_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibs_rlp.addRule(RelativeLayout.RIGHT_OF, btSort_publ.getId());
         ibs_rlp.addRule(RelativeLayout.ALIGN_TOP, btSort_publ.getId());
@@ -1217,7 +1217,7 @@ public class MainActivity extends Activity {
                 menuSort(btSort_publ);
             }
         });
-        ibAscDes_publ = (ImageButton) set_view.findViewById(R.id.ibAscDes_publ);
+        ibAscDes_publ = set_view.findViewById(R.id.ibAscDes_publ);
         RelativeLayout.LayoutParams ibad_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ibad_rlp.setMargins(dpAnySize_to_int(5), 0, 0, 0);
         ibad_rlp.addRule(RelativeLayout.RIGHT_OF, ibSort_publ.getId());
@@ -1508,7 +1508,7 @@ public class MainActivity extends Activity {
         AlertDialog.Builder alB = new AlertDialog.Builder(MainActivity.this);
         alB.setView(set_view);
 
-        RelativeLayout rlDdt = (RelativeLayout) set_view.findViewById(R.id.rl_ddt);
+        RelativeLayout rlDdt = set_view.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams rl_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_rlp.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
         rl_rlp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1517,17 +1517,17 @@ public class MainActivity extends Activity {
         int iBookId = iIdToDelete;
         int book_id_del = sharedpreferences.getInt((iBookId - 10000) + "book_id", 1);
         String sBookName = sharedpreferences.getString(book_id_del + "Book Name", "Book " + book_id_del);
-        TextView tvDdt = (TextView) set_view.findViewById(R.id.tv_ddt);
+        TextView tvDdt = set_view.findViewById(R.id.tv_ddt);
         tvDdt.setText("Delete this book (" + sBookName + ") ?");
         setTextViewSize20(tvDdt);
         int id_llDdtTv = 3810;
         tvDdt.setId(id_llDdtTv);
-        LinearLayout llDdt = (LinearLayout) set_view.findViewById(R.id.ll_ddt);
+        LinearLayout llDdt = set_view.findViewById(R.id.ll_ddt);
         RelativeLayout.LayoutParams ll_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ll_rlp.setMargins(0, dpAnySize_to_int(10), 0, 0);
         ll_rlp.addRule(RelativeLayout.BELOW, id_llDdtTv);
         llDdt.setLayoutParams(ll_rlp);
-        Button btCanceDdt = (Button) set_view.findViewById(R.id.btCancel_adt);
+        Button btCanceDdt = set_view.findViewById(R.id.btCancel_adt);
         btCanceDdt.setText("No");
         setTextViewSize(btCanceDdt);
         LinearLayout.LayoutParams btc_llp = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -1539,7 +1539,7 @@ public class MainActivity extends Activity {
                 alertDialog1.dismiss();
             }
         });
-        Button btOkDdt = (Button) set_view.findViewById(R.id.btOk_adt);
+        Button btOkDdt = set_view.findViewById(R.id.btOk_adt);
         btOkDdt.setText("Yes");
         setTextViewSize(btOkDdt);
         LinearLayout.LayoutParams bto_llp = new LinearLayout.LayoutParams(0, dpAnySize_to_int(40), 1f);
@@ -2140,7 +2140,7 @@ public class MainActivity extends Activity {
         AlertDialog.Builder alB = new AlertDialog.Builder(MainActivity.this);
         alB.setView(set_view);
 
-        ImageButton ibClose = (ImageButton) set_view.findViewById(R.id.ibClose);
+        ImageButton ibClose = set_view.findViewById(R.id.ibClose);
         ibClose.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(8), dpAnySize_to_int(5), dpAnySize_to_int(5));
         ibClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2148,12 +2148,12 @@ public class MainActivity extends Activity {
                 alertDialog.dismiss();
             }
         });
-        ImageView iv = (ImageView) set_view.findViewById(R.id.iv);
+        ImageView iv = set_view.findViewById(R.id.iv);
         iv.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
-        TextView tvDialog = (TextView) set_view.findViewById(R.id.tvDialog);
+        TextView tvDialog = set_view.findViewById(R.id.tvDialog);
         setTextViewSize17(tvDialog);
         tvDialog.setText("Purchase Pro Version to get more features and support developer.\nPro Features :\n1) Add Book as many as you want\n2) Load back up data from internal storage\n3) Password security\n4) No ads");
-        Button btDialog = (Button) set_view.findViewById(R.id.btDialog);
+        Button btDialog = set_view.findViewById(R.id.btDialog);
         setTextViewSize(btDialog);
         btDialog.setText("GET PRO");
         btDialog.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
@@ -2212,7 +2212,7 @@ public class MainActivity extends Activity {
         AlertDialog.Builder alB = new AlertDialog.Builder(MainActivity.this);
         alB.setView(set_view);
 
-        ImageButton ibClose_puba = (ImageButton) set_view.findViewById(R.id.ibClose_pubi);
+        ImageButton ibClose_puba = set_view.findViewById(R.id.ibClose_pubi);
         ibClose_puba.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(8), dpAnySize_to_int(5), dpAnySize_to_int(5));
         ibClose_puba.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2220,10 +2220,10 @@ public class MainActivity extends Activity {
                 alertDialog.dismiss();
             }
         });
-        ImageView iv_puba = (ImageView) set_view.findViewById(R.id.iv_pubi);
+        ImageView iv_puba = set_view.findViewById(R.id.iv_pubi);
         iv_puba.setImageResource(R.drawable.shopping_list_info);
         iv_puba.setPadding(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
-        Button btDialog_puba = (Button) set_view.findViewById(R.id.btDialog_pubi);
+        Button btDialog_puba = set_view.findViewById(R.id.btDialog_pubi);
         setTextViewSize20(btDialog_puba);
         btDialog_puba.setText("GET APP");
         btDialog_puba.setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));

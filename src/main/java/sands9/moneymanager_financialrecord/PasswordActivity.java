@@ -41,7 +41,7 @@ public class PasswordActivity extends Activity{
 
 
         //TEXTVIEW HEADER
-        TextView tvHeader = (TextView)findViewById(R.id.tvHeader_PA);
+        TextView tvHeader = findViewById(R.id.tvHeader_PA);
         tvHeader.setPadding(0,dpAnySize_to_int(15),0,dp_to_int(5));
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -52,11 +52,11 @@ public class PasswordActivity extends Activity{
 
 
         //IMAGE BUTTON
-        final ImageButton ibView = (ImageButton) findViewById(R.id.ib_view_password_PA);
+        final ImageButton ibView = findViewById(R.id.ib_view_password_PA);
         ibView.setId(111111111);
 
         //EDIT TEXT
-        final EditText et_PA = (EditText) findViewById(R.id.et_PA);
+        final EditText et_PA = findViewById(R.id.et_PA);
         et_PA.setId(111111112);
         setTextViewSize(et_PA);
         et_PA.setPadding(dp_to_int(5),dp_to_int(5),dp_to_int(5),dp_to_int(5));
@@ -102,7 +102,7 @@ public class PasswordActivity extends Activity{
         });
 
         //TOMBOL LOGIN
-        Button btLogin = (Button)findViewById(R.id.bt_PA);
+        Button btLogin = findViewById(R.id.bt_PA);
         setTextViewSize(btLogin);
         btLogin.setPadding(dp_to_int(5),dp_to_int(5),dp_to_int(5),dp_to_int(5));
 

@@ -305,8 +305,8 @@ public class Report extends Activity {
             });
         }
 
-        createTopList((LinearLayout) findViewById(R.id.llTopPengeluaran_RA), slots, false);
-        createTopList((LinearLayout) findViewById(R.id.llTopPemasukan_RA), slots, true);
+        createTopList(findViewById(R.id.llTopPengeluaran_RA), slots, false);
+        createTopList(findViewById(R.id.llTopPemasukan_RA), slots, true);
     }
 
     //the five largest transactions of one type
