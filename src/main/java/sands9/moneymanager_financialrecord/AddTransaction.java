@@ -123,7 +123,7 @@ public class AddTransaction extends Activity {
         });
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Keeps the keyboard closed when the screen opens.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
@@ -354,7 +354,7 @@ public class AddTransaction extends Activity {
             ivAddPhoto_DTA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
             ibRemovePhoto_DTA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
             rlAddPhoto_DTA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 // The status bar colour only takes effect with this flag set.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -374,7 +374,7 @@ public class AddTransaction extends Activity {
             ivAddPhoto_DTA.setBackgroundColor(Color.parseColor("#00574B"));
             ibRemovePhoto_DTA.setBackgroundColor(Color.parseColor("#00574B"));
             rlAddPhoto_DTA.setBackgroundColor(Color.parseColor("#00574B"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor("#00574B"));

@@ -60,7 +60,7 @@ public class Chart extends Activity {
         findViewById(R.id.rlHeader_CA).setBackgroundColor(Color.parseColor(sColour));
         ibBack_CA.setBackgroundColor(Color.parseColor(sColour));
         findViewById(R.id.tvHeader_CA).setBackgroundColor(Color.parseColor(sColour));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(sColour));

@@ -137,7 +137,7 @@ public class DetailDailyTransactions extends Activity {
             ibDelete.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
             // setStatusBarColor exists only from API 21, so older devices keep the default status
             // bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
@@ -148,7 +148,7 @@ public class DetailDailyTransactions extends Activity {
             tvAddTransaction.setBackgroundColor(Color.parseColor("#00574B"));
             ibEditSave.setBackgroundColor(Color.parseColor("#00574B"));
             ibDelete.setBackgroundColor(Color.parseColor("#00574B"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor("#00574B"));

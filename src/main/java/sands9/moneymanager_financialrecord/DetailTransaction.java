@@ -112,8 +112,7 @@ public class DetailTransaction extends Activity {
     File srcFileFromCamera;
     String srcFilePath;
     /**
-     * Request codes for the storage permission. popUpPickImage passes the literals 1 and 2, which
-     * must stay equal to these.
+     * Request codes for the storage permission, passed by popUpPickImage for camera and gallery.
      */
     public final int STORAGE_WRITE_PERMISSION_BITMAP_SHARE = 1;
     public final int STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2 = 2;
@@ -1675,7 +1674,7 @@ public class DetailTransaction extends Activity {
 
     /**
      * Both choices need write permission on external storage. Without it, a request is made with
-     * code 1 for camera or 2 for gallery, and the result handler starts the same action. The
+     * the camera or the gallery request code, and the result handler starts the same action. The
      * dialog closes either way.
      */
     private void popUpPickImage(){
@@ -1723,13 +1722,13 @@ public class DetailTransaction extends Activity {
         llFromCamera_pupi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 16){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     if (ActivityCompat.checkSelfPermission(DetailTransaction.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED){
                         requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 "permission required for writing external storage bla bla ...",
-                                1);
+                                STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
                     } else {
                         captureFromCamera();
                     }
@@ -1743,13 +1742,13 @@ public class DetailTransaction extends Activity {
         llFromGallery_pupi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 16){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     if (ActivityCompat.checkSelfPermission(DetailTransaction.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED){
                         requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 "permission required for writing external storage bla bla ...",
-                                2);
+                                STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
                     } else {
                         pickFromGallery();
                     }
@@ -1869,7 +1868,7 @@ public class DetailTransaction extends Activity {
     }
 
     /**
-     * Codes 1 and 2 come from popUpPickImage; other codes go to the superclass.
+     * The two storage codes come from popUpPickImage; other codes go to the superclass.
      */
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {

@@ -269,7 +269,7 @@ public class MainActivity extends Activity {
             ibSettings_MA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
             btLaporan_MA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
             btGrafik_MA.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
@@ -284,7 +284,7 @@ public class MainActivity extends Activity {
             ibSettings_MA.setBackgroundColor(Color.parseColor("#00574B"));
             btLaporan_MA.setBackgroundColor(Color.parseColor("#00574B"));
             btGrafik_MA.setBackgroundColor(Color.parseColor("#00574B"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor("#00574B"));

@@ -138,7 +138,7 @@ public class PasswordActivity extends Activity{
         if (sharedpreferences.contains("Colour")) {
             tvHeader.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
             btLogin.setBackgroundColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(sharedpreferences.getString("Colour", "#00574B")));
@@ -146,7 +146,7 @@ public class PasswordActivity extends Activity{
         } else {
             tvHeader.setBackgroundColor(Color.parseColor("#00574B"));
             btLogin.setBackgroundColor(Color.parseColor("#00574B"));
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor("#00574B"));

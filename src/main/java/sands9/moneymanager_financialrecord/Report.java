@@ -164,7 +164,7 @@ public class Report extends Activity {
         ibBack_RA.setBackgroundColor(Color.parseColor(sColour));
         tvHeader_RA.setBackgroundColor(Color.parseColor(sColour));
         btPdf_RA.setBackgroundColor(Color.parseColor(sColour));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(sColour));

@@ -125,7 +125,7 @@ public class SearchActivity extends Activity {
         findViewById(R.id.ibBack_SA).setBackgroundColor(Color.parseColor(sColour));
         findViewById(R.id.tvHeader_SA).setBackgroundColor(Color.parseColor(sColour));
         btSearch_SA.setBackgroundColor(Color.parseColor(sColour));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(sColour));

@@ -143,7 +143,7 @@ public class Settings extends Activity {
         findViewById(R.id.rlHeader_ST).setBackgroundColor(Color.parseColor(sColourNow));
         findViewById(R.id.ibBack_ST).setBackgroundColor(Color.parseColor(sColourNow));
         findViewById(R.id.tvHeader_ST).setBackgroundColor(Color.parseColor(sColourNow));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(sColourNow));
