@@ -198,16 +198,16 @@ public class AddTransaction extends Activity {
         tvInputTipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuCurrency(v);
+                menuTipe(v);
             }
         });
 
-        //ImageView DropDown Currency
-        ImageView ivdropDownTipe_TAA = findViewById(R.id.ivdropDownTipe_AA);
-        ivdropDownTipe_TAA.setOnClickListener(new View.OnClickListener() {
+        //ImageView DropDown Type
+        ImageView ivdropDownTipe_AA = findViewById(R.id.ivdropDownTipe_AA);
+        ivdropDownTipe_AA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuCurrency(v);
+                menuTipe(v);
             }
         });
 
@@ -222,8 +222,8 @@ public class AddTransaction extends Activity {
         });
 
         //ImageView DropDown Category
-        ImageView ivdropDownKategori_TAA = findViewById(R.id.ivdropDownKategori_AA);
-        ivdropDownKategori_TAA.setOnClickListener(new View.OnClickListener() {
+        ImageView ivdropDownKategori_AA = findViewById(R.id.ivdropDownKategori_AA);
+        ivdropDownKategori_AA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popUpKategori(sortByNames(iAscending));
@@ -427,14 +427,14 @@ public class AddTransaction extends Activity {
         return year;
     }
 
-    private void menuCurrency(View v) {
-        PopupMenu popMenSort = new PopupMenu(this, v);
-        popMenSort.inflate(R.menu.menu_tipe);
-        popMenSort.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+    private void menuTipe(View v) {
+        PopupMenu popMenTipe = new PopupMenu(this, v);
+        popMenTipe.inflate(R.menu.menu_tipe);
+        popMenTipe.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // Despite the name, this menu sets the transaction type. The category is reset to
-                // "Salary" for "Income" and to "Shopping" for anything else.
+                // Sets the transaction type. The category is reset to "Salary" for "Income" and
+                // to "Shopping" for anything else.
                 tvInputTipe.setText(item.getTitle());
                 if (tvInputTipe.getText().toString().equals("Income"))
                     tvInputKategori.setText("Salary");
@@ -444,7 +444,7 @@ public class AddTransaction extends Activity {
                 return true;
             }
         });
-        popMenSort.show();
+        popMenTipe.show();
     }
 
     private void createIdsKategoriList() {
@@ -834,7 +834,7 @@ public class AddTransaction extends Activity {
      * Returns 0-based category positions ordered by name, not the names. Callers add 1 to build
      * preference keys. Zero categories gives empty arrays.
      */
-    private int[] sortByNames(int iUrutanNam) {
+    private int[] sortByNames(int iAscending) {
         int numChild = 0;
 
         boolean isExpense = tvInputTipe.getText().toString().equals("Expenses");
@@ -882,7 +882,7 @@ public class AddTransaction extends Activity {
 
         // 1 means ascending. Any other value returns the ascending order reversed, so the example
         // above becomes [2,0,1].
-        if (iUrutanNam == 1) {
+        if (iAscending == 1) {
             return id;
         } else {
             int w = numChild;
@@ -898,7 +898,7 @@ public class AddTransaction extends Activity {
      * Returns 0-based category positions ordered by "Date Category Created". Categories with no
      * stored date (the first-run ones) count as older than any dated one and keep their order.
      */
-    private int[] sortByDateCreated(int iUrutanNam) {
+    private int[] sortByDateCreated(int iAscending) {
         boolean isExpense = tvInputTipe.getText().toString().equals("Expenses");
         int numChild = sharedpreferences.getInt(isExpense ? "Jlh Kategori Pengeluaran" : "Jlh Kategori Pemasukan", 0);
         int[] id = new int[numChild];
@@ -914,7 +914,7 @@ public class AddTransaction extends Activity {
             id[i] = i;
         }
         id = sortDate(numChild, id, year, month, day);
-        if (iUrutanNam == 1) {
+        if (iAscending == 1) {
             return id;
         } else {
             int w = numChild;
@@ -1374,7 +1374,7 @@ public class AddTransaction extends Activity {
                 // Below API 16 the permission is not checked. Without it a request is made, and
                 // the request code records which action to resume once it is granted.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && ActivityCompat.checkSelfPermission(AddTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
+                    requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
                 } else {
                     captureFromCamera();
                 }
@@ -1388,7 +1388,7 @@ public class AddTransaction extends Activity {
             @Override
             public void onClick(View v) {
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && ActivityCompat.checkSelfPermission(AddTransaction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
+                    requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "permission required for writing external storage bla bla ...", STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
                 } else {
                     pickFromGallery();
                 }
@@ -1479,7 +1479,7 @@ public class AddTransaction extends Activity {
 
     }
 
-    protected void requestPermission1(final String permission, String rationale, final int requestCode) {
+    protected void requestPermission(final String permission, String rationale, final int requestCode) {
         // When the system says a rationale is due, the request is made only after the user
         // confirms OK. Cancel has no listener and simply closes.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
@@ -1618,18 +1618,18 @@ public class AddTransaction extends Activity {
     }
 
     /**
-     * The argument is a divisor, not a percent: 2 means half the screen width. The result is
+     * The screen width is divided by divisor: 2 means half the screen width. The result is
      * rounded down to a multiple of 50 and is at least 50. A 1080-pixel screen gives 540, then
      * 500.
      */
-    public int getReqBitmapSize(int percentageSize) {
-        //make the image a percentage of the screen
+    public int getReqBitmapSize(int divisor) {
+        //make the image a fraction of the screen width
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(
                 displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        width = width / percentageSize;
+        width = width / divisor;
         int count = 0;
         do {
             // The do-while always runs once, which sets the floor of 50 even for widths under 50.

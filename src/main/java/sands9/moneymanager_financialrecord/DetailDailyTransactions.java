@@ -394,12 +394,12 @@ public class DetailDailyTransactions extends Activity {
         AlertDialog.Builder deleteTransaction = new AlertDialog.Builder(this);
         deleteTransaction.setView(deleteDialogView);
         //Layout
-        RelativeLayout rlDialogExpense = deleteDialogView.findViewById(R.id.rl_ddt);
-        RelativeLayout.LayoutParams RLParamsPopUpGoogle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        RLParamsPopUpGoogle.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
-        RLParamsPopUpGoogle.addRule(RelativeLayout.CENTER_VERTICAL);
-        rlDialogExpense.setLayoutParams(RLParamsPopUpGoogle);
-        rlDialogExpense.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
+        RelativeLayout rlDialog = deleteDialogView.findViewById(R.id.rl_ddt);
+        RelativeLayout.LayoutParams RLParamsDialog = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RLParamsDialog.setMargins(dpAnySize_to_int(5), 0, dpAnySize_to_int(5), 0);
+        RLParamsDialog.addRule(RelativeLayout.CENTER_VERTICAL);
+        rlDialog.setLayoutParams(RLParamsDialog);
+        rlDialog.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
         int id = 3820;
         //Text View
         TextView tv_set = deleteDialogView.findViewById(R.id.tv_ddt);

@@ -265,7 +265,7 @@ public class DetailTransaction extends Activity {
         tvInputTipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuCurrency(v);
+                menuTipe(v);
             }
         });
 
@@ -274,7 +274,7 @@ public class DetailTransaction extends Activity {
         ivdropDownTipe_AA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuCurrency(v);
+                menuTipe(v);
             }
         });
 
@@ -732,7 +732,7 @@ public class DetailTransaction extends Activity {
      * Choosing a type also resets the category, so a category of the old type is not kept with the
      * new type.
      */
-    private void menuCurrency(final View v){
+    private void menuTipe(final View v){
         PopupMenu popup = new PopupMenu(DetailTransaction.this, v);
         popup.inflate(R.menu.menu_tipe);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -756,15 +756,15 @@ public class DetailTransaction extends Activity {
      * id 1 and one category, the array is {1, 3, 5} and id ends at 4.
      */
     private void createIdsKategoriList(){
-        int a = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
-        int b = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
-        int c;
-        if (a < b){
-            c = b;
+        int jlhPemasukan = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
+        int jlhPengeluaran = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
+        int jlh;
+        if (jlhPemasukan < jlhPengeluaran){
+            jlh = jlhPengeluaran;
         } else {
-            c = a;
+            jlh = jlhPemasukan;
         }
-        idsKategori = new int[c * 3];
+        idsKategori = new int[jlh * 3];
         for (int i = 0; i < idsKategori.length; i++){
             idsKategori[i] = id + i;
             id = id + 1;
@@ -772,9 +772,9 @@ public class DetailTransaction extends Activity {
     }
 
     /**
-     * Builds the category picker. ids must hold every slot from 0 to a - 1, which is what
-     * sortByNames returns for the same type and count. Row j shows key j + 1. Each view built here
-     * gets a fresh id from the id counter, because RelativeLayout rules such as LEFT_OF and
+     * Builds the category picker. ids must hold every slot from 0 to numChild - 1, which is
+     * what sortByNames returns for the same type and count. Row j shows key j + 1. Each view built
+     * here gets a fresh id from the id counter, because RelativeLayout rules such as LEFT_OF and
      * ALIGN_TOP refer to views by id.
      */
     private void popUpKategori(int[] ids){
@@ -794,18 +794,18 @@ public class DetailTransaction extends Activity {
             }
         });
 
-        int a = 0;
+        int numChild = 0;
 
         // Any type text other than "Expenses" shows the income categories.
-        boolean b = tvInputTipe.getText().toString().equals("Expenses");
-        if (!b){
-            a = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
+        boolean isExpense = tvInputTipe.getText().toString().equals("Expenses");
+        if (!isExpense){
+            numChild = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
         } else {
-            a = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
+            numChild = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
         }
 
         TextView tvKategori_AA = popupView.findViewById(R.id.tvKategori_AA);
-        if (!b){
+        if (!isExpense){
             tvKategori_AA.setText("Income");
         } else {
             tvKategori_AA.setText("Expenses");
@@ -862,10 +862,10 @@ public class DetailTransaction extends Activity {
             ibAscDes_puk.setImageResource(R.drawable.ic_arrow_up);
         }
 
-        RelativeLayout rlKategori_puk[] = new RelativeLayout[a];
-        ImageButton ibDeleteKategori_puk[] = new ImageButton[a];
-        ImageButton ibEditKategori_puk[] = new ImageButton[a];
-        TextView btKategori_puk[] = new TextView[a];
+        RelativeLayout rlKategori_puk[] = new RelativeLayout[numChild];
+        ImageButton ibDeleteKategori_puk[] = new ImageButton[numChild];
+        ImageButton ibEditKategori_puk[] = new ImageButton[numChild];
+        TextView btKategori_puk[] = new TextView[numChild];
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -886,7 +886,7 @@ public class DetailTransaction extends Activity {
         params_ibDel.setMargins(dpAnySize_to_int(5), 0, 0, 0);
         params_ibDel.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        for (int i = 0; i < a; i++){
+        for (int i = 0; i < numChild; i++){
 
             // j is the slot and i the display position. Rows appear in sorted order while the
             // arrays are indexed by slot.
@@ -944,7 +944,7 @@ public class DetailTransaction extends Activity {
                 }
             });
 
-            if (!b){
+            if (!isExpense){
                 btKategori_puk[j].setText(
                     sharedpreferences.getString("Kategori Pemasukan"+ (j + 1), ""));
             } else {
@@ -1005,11 +1005,11 @@ public class DetailTransaction extends Activity {
     }
 
     /**
-     * Renames category j (1-based) of the current type. A new name equal to any existing name of
-     * that type, ignoring case, is rejected. Slot j itself is included in that check, so saving
+     * Renames category kategoriId (1-based) of the current type. A new name equal to any existing name of
+     * that type, ignoring case, is rejected. That slot itself is included in that check, so saving
      * the unchanged name also shows the duplicate toast. An empty name is rejected too.
      */
-    private void popUpEditKategori(final int j){
+    private void popUpEditKategori(final int kategoriId){
 
         View popupView = LayoutInflater.from(this).inflate(R.layout.pop_up_edit_kategori, null);
 
@@ -1055,10 +1055,10 @@ public class DetailTransaction extends Activity {
 
         if (!tvInputTipe.getText().toString().equals("Expenses")){
             et_puek.setText(
-                    sharedpreferences.getString("Kategori Pemasukan" + j, ""));
+                    sharedpreferences.getString("Kategori Pemasukan" + kategoriId, ""));
         } else {
             et_puek.setText(
-                    sharedpreferences.getString("Kategori Pengeluaran" + j, ""));
+                    sharedpreferences.getString("Kategori Pengeluaran" + kategoriId, ""));
         }
 
         btCancel_puek.setOnClickListener(new View.OnClickListener() {
@@ -1069,46 +1069,46 @@ public class DetailTransaction extends Activity {
 
         btOk_puek.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String s = et_puek.getText().toString();
-                if (!s.isEmpty()) {
+                String kategoriInput = et_puek.getText().toString();
+                if (!kategoriInput.isEmpty()) {
 
                     SharedPreferences.Editor editor = sharedpreferences.edit();
 
-                    int c = 0;
+                    int replace = 0;
 
                     if (tvInputTipe.getText().toString().equals("Income")) {
 
-                        int d = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
-                        for (int i = 0; i < d; i++) {
-                            if (s.toLowerCase().equals(
+                        int jmh = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
+                        for (int i = 0; i < jmh; i++) {
+                            if (kategoriInput.toLowerCase().equals(
                                     sharedpreferences.getString("Kategori Pemasukan" + (i + 1), "").toLowerCase())) {
                                 // Setting i past d ends the loop at the first match.
-                                i = d + 1;
-                                c = 1;
+                                i = jmh + 1;
+                                replace = 1;
                             }
                         }
 
-                        if (c == 0) {
-                            editor.putString("Kategori Pemasukan" + j, s);
+                        if (replace == 0) {
+                            editor.putString("Kategori Pemasukan" + kategoriId, kategoriInput);
                         }
 
                     } else {
 
-                        int d = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
-                        for (int i = 0; i < d; i++) {
-                            if (s.toLowerCase().equals(
+                        int jmh = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
+                        for (int i = 0; i < jmh; i++) {
+                            if (kategoriInput.toLowerCase().equals(
                                     sharedpreferences.getString("Kategori Pengeluaran" + (i + 1), "").toLowerCase())) {
-                                i = d + 1;
-                                c = 1;
+                                i = jmh + 1;
+                                replace = 1;
                             }
                         }
 
-                        if (c == 0) {
-                            editor.putString("Kategori Pengeluaran" + j, s);
+                        if (replace == 0) {
+                            editor.putString("Kategori Pengeluaran" + kategoriId, kategoriInput);
                         }
                     }
 
-                    if (c == 1) {
+                    if (replace == 1) {
                         Toast.makeText(DetailTransaction.this, "Kategori sudah ada",
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -1186,20 +1186,20 @@ public class DetailTransaction extends Activity {
      */
     private int[] sortByNames(int ascending){
 
-        int z = 0;
-        boolean b = tvInputTipe.getText().toString().equals("Expenses");
-        if (!b){
-            z = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
+        int numChild = 0;
+        boolean isExpense = tvInputTipe.getText().toString().equals("Expenses");
+        if (!isExpense){
+            numChild = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
         } else {
-            z = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
+            numChild = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
         }
-        int[] categoryIds = new int[z];
-        int[] categoryIds1 = new int[z];//category Ids in reverse order
-        String[] categoryNames = new String[z];//store category names
+        int[] categoryIds = new int[numChild];
+        int[] categoryIdsDesc = new int[numChild];//category Ids in reverse order
+        String[] categoryNames = new String[numChild];//store category names
 
         //input the category name and category Ids
-        for (int i = 0; i < z; i++){
-            if (!b){
+        for (int i = 0; i < numChild; i++){
+            if (!isExpense){
                 categoryNames[i] = sharedpreferences.getString("Kategori Pemasukan" + (i+1), "");
             } else {
                 categoryNames[i] = sharedpreferences.getString("Kategori Pengeluaran" + (i+1), "");
@@ -1231,13 +1231,13 @@ public class DetailTransaction extends Activity {
         }
 
         //descending: reverse the sorted category Ids
-        int y = z;
-        for (int i = 0; i < z; i++) {
+        int y = numChild;
+        for (int i = 0; i < numChild; i++) {
             y--;
-            categoryIds1[i] = categoryIds[y];
+            categoryIdsDesc[i] = categoryIds[y];
         }
 
-        return categoryIds1;
+        return categoryIdsDesc;
     }
 
     /**
@@ -1246,34 +1246,34 @@ public class DetailTransaction extends Activity {
      * one and keep their order among themselves.
      */
     private int[] sortByDateCreated(int ascending){
-        boolean b = tvInputTipe.getText().toString().equals("Expenses");
-        int z = sharedpreferences.getInt(b ? "Jlh Kategori Pengeluaran" : "Jlh Kategori Pemasukan", 0);
-        int[] categoryIds = new int[z];
-        int[] categoryIds1 = new int[z];//category Ids in reverse order
-        int[] day = new int[z];
-        int[] month = new int[z];
-        int[] year = new int[z];
-        for (int i = 0; i < z; i++){
+        boolean isExpense = tvInputTipe.getText().toString().equals("Expenses");
+        int numChild = sharedpreferences.getInt(isExpense ? "Jlh Kategori Pengeluaran" : "Jlh Kategori Pemasukan", 0);
+        int[] categoryIds = new int[numChild];
+        int[] categoryIdsDesc = new int[numChild];//category Ids in reverse order
+        int[] day = new int[numChild];
+        int[] month = new int[numChild];
+        int[] year = new int[numChild];
+        for (int i = 0; i < numChild; i++){
             int[] dmy = getDateMonthYear(sharedpreferences.getString("Date Category Created" + (i+1), "00/00/0000"));
             day[i] = dmy[0];
             month[i] = dmy[1];
             year[i] = dmy[2];
             categoryIds[i] = i;
         }
-        categoryIds = sortDate(z, categoryIds, year, month, day);
+        categoryIds = sortDate(numChild, categoryIds, year, month, day);
 
         if (ascending == 1) {
             return categoryIds;
         }
 
         //descending: reverse the sorted category Ids
-        int y = z;
-        for (int i = 0; i < z; i++) {
+        int y = numChild;
+        for (int i = 0; i < numChild; i++) {
             y--;
-            categoryIds1[i] = categoryIds[y];
+            categoryIdsDesc[i] = categoryIds[y];
         }
 
-        return categoryIds1;
+        return categoryIdsDesc;
     }
 
     /**
@@ -1404,9 +1404,9 @@ public class DetailTransaction extends Activity {
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         int jumlahKategori;
-        boolean b =  tvInputTipe.getText().toString().equals("Expenses");
+        boolean isExpense =  tvInputTipe.getText().toString().equals("Expenses");
 
-        if (!b){
+        if (!isExpense){
             jumlahKategori = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
         }else {
             jumlahKategori = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
@@ -1414,26 +1414,26 @@ public class DetailTransaction extends Activity {
 
         // One entry per name after kategoriId; the array is empty when the last category is
         // deleted.
-        String s[] = new String[jumlahKategori - kategoriId];
-        int x = kategoriId;
-        for (int i = 0; i < s.length; i++){
-            x = x + 1;
-            if (!b){
-                s[i] = sharedpreferences.getString("Kategori Pemasukan" + x, "");
+        String tSementara[] = new String[jumlahKategori - kategoriId];
+        int digeser = kategoriId;
+        for (int i = 0; i < tSementara.length; i++){
+            digeser = digeser + 1;
+            if (!isExpense){
+                tSementara[i] = sharedpreferences.getString("Kategori Pemasukan" + digeser, "");
             } else {
-                s[i] = sharedpreferences.getString("Kategori Pengeluaran" + x, "");
+                tSementara[i] = sharedpreferences.getString("Kategori Pengeluaran" + digeser, "");
             }
         }
-        for (int i = 0; i < s.length; i++){
-            if (!b){
-                editor.putString("Kategori Pemasukan" + kategoriId, s[i]);
+        for (int i = 0; i < tSementara.length; i++){
+            if (!isExpense){
+                editor.putString("Kategori Pemasukan" + kategoriId, tSementara[i]);
             } else {
-                editor.putString("Kategori Pengeluaran" + kategoriId, s[i]);
+                editor.putString("Kategori Pengeluaran" + kategoriId, tSementara[i]);
             }
             kategoriId++;
         }
 
-        if (!b){
+        if (!isExpense){
             editor.remove("Kategori Pemasukan" + jumlahKategori);
         } else {
             editor.remove("Kategori Pengeluaran" + jumlahKategori);
@@ -1441,7 +1441,7 @@ public class DetailTransaction extends Activity {
 
         jumlahKategori--;
 
-        if (!b){
+        if (!isExpense){
             editor.putInt("Jlh Kategori Pemasukan", jumlahKategori);
         }else {
             editor.putInt("Jlh Kategori Pengeluaran", jumlahKategori);
@@ -1461,7 +1461,7 @@ public class DetailTransaction extends Activity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(popupView);
 
-        boolean b = tvInputTipe.getText().toString().equals("Expenses");
+        boolean isExpense = tvInputTipe.getText().toString().equals("Expenses");
 
         RelativeLayout rl_ddt = popupView.findViewById(R.id.rl_ddt);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -1474,7 +1474,7 @@ public class DetailTransaction extends Activity {
 
         TextView tv_ddt = popupView.findViewById(R.id.tv_ddt);
         tv_ddt.setText("Delete Category : " +
-                (!b ? sharedpreferences.
+                (!isExpense ? sharedpreferences.
                         getString("Kategori Pemasukan" + final_kategoriId, "")
                         : sharedpreferences.
                         getString("Kategori Pengeluaran" + final_kategoriId, "")));
@@ -1538,9 +1538,9 @@ public class DetailTransaction extends Activity {
     }
 
     /**
-     * Appends a category as slot d + 1 of the current type and raises the count to d + 1. It uses
-     * the same duplicate and empty checks as popUpEditKategori. "Date Category Created" is keyed
-     * by the same number d + 1, with no type in the key.
+     * Appends a category as slot jmh + 1 of the current type and raises the count to jmh + 1. It
+     * uses the same duplicate and empty checks as popUpEditKategori. "Date Category Created" is
+     * keyed by the same number jmh + 1, with no type in the key.
      */
     private void popUpTambahKategori(){
         View popupView = LayoutInflater.from(this).inflate(R.layout.pop_up_edit_kategori, null);
@@ -1593,8 +1593,8 @@ public class DetailTransaction extends Activity {
 
         btOk_puek.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String s = et_puek.getText().toString();
-                if (!s.isEmpty()) {
+                String kategoriInput = et_puek.getText().toString();
+                if (!kategoriInput.isEmpty()) {
 
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     Calendar myCalendar = Calendar.getInstance();
@@ -1602,47 +1602,47 @@ public class DetailTransaction extends Activity {
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
                     String dateCreated = sdf.format(myCalendar.getTime());
 
-                    int c = 0;
+                    int replace = 0;
 
                     if (tvInputTipe.getText().toString().equals("Income")) {
 
-                        int d = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
-                        for (int i = 0; i < d; i++) {
-                            if (s.toLowerCase().equals(
+                        int jmh = sharedpreferences.getInt("Jlh Kategori Pemasukan", 0);
+                        for (int i = 0; i < jmh; i++) {
+                            if (kategoriInput.toLowerCase().equals(
                                     sharedpreferences.
                                             getString("Kategori Pemasukan" + (i + 1), "").toLowerCase())) {
-                                i = d + 1;
-                                c = 1;
+                                i = jmh + 1;
+                                replace = 1;
                             }
                         }
 
-                        if (c == 0) {
+                        if (replace == 0) {
                             editor.putString("Date Category Created" +
                                     (sharedpreferences.getInt("Jlh Kategori Pemasukan", 0) + 1), dateCreated);
-                            editor.putString("Kategori Pemasukan" + (d + 1), s);
-                            editor.putInt("Jlh Kategori Pemasukan", (d + 1));
+                            editor.putString("Kategori Pemasukan" + (jmh + 1), kategoriInput);
+                            editor.putInt("Jlh Kategori Pemasukan", (jmh + 1));
                         }
 
                     } else {
 
-                        int d = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
-                        for (int i = 0; i < d; i++) {
-                            if (s.toLowerCase().equals(
+                        int jmh = sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0);
+                        for (int i = 0; i < jmh; i++) {
+                            if (kategoriInput.toLowerCase().equals(
                                     sharedpreferences.getString("Kategori Pengeluaran" + (i + 1), "").toLowerCase())) {
-                                i = d + 1;
-                                c = 1;
+                                i = jmh + 1;
+                                replace = 1;
                             }
                         }
 
-                        if (c == 0) {
+                        if (replace == 0) {
                             editor.putString("Date Category Created" +
                                     (sharedpreferences.getInt("Jlh Kategori Pengeluaran", 0) + 1), dateCreated);
-                            editor.putString("Kategori Pengeluaran" + (d + 1), s);
-                            editor.putInt("Jlh Kategori Pengeluaran", (d + 1));
+                            editor.putString("Kategori Pengeluaran" + (jmh + 1), kategoriInput);
+                            editor.putInt("Jlh Kategori Pengeluaran", (jmh + 1));
                         }
                     }
 
-                    if (c == 1) {
+                    if (replace == 1) {
                         Toast.makeText(DetailTransaction.this, "Kategori sudah ada",
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -1726,7 +1726,7 @@ public class DetailTransaction extends Activity {
                     if (ActivityCompat.checkSelfPermission(DetailTransaction.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED){
-                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 "permission required for writing external storage bla bla ...",
                                 STORAGE_WRITE_PERMISSION_BITMAP_SHARE);
                     } else {
@@ -1746,7 +1746,7 @@ public class DetailTransaction extends Activity {
                     if (ActivityCompat.checkSelfPermission(DetailTransaction.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED){
-                        requestPermission1(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 "permission required for writing external storage bla bla ...",
                                 STORAGE_WRITE_PERMISSION_BITMAP_SHARE_2);
                     } else {
@@ -1840,7 +1840,7 @@ public class DetailTransaction extends Activity {
      * When the platform says a rationale is due, the rationale dialog comes first, and its OK
      * makes the same request. Cancel has no listener, so nothing is requested.
      */
-    protected void requestPermission1(final String permission, String rationale, final int requestCode) {
+    protected void requestPermission(final String permission, String rationale, final int requestCode) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             showAlertDialog("Permission required", rationale,
                     new DialogInterface.OnClickListener() {
@@ -1966,18 +1966,18 @@ public class DetailTransaction extends Activity {
     }
 
     /**
-     * Returns width / n rounded down to a multiple of 50, never below 50. Example: a screen 1080
-     * px wide with n = 2 gives 540, which the loop steps down ten times to 500. Any value under
+     * Returns width / divisor rounded down to a multiple of 50, never below 50. Example: a screen 1080
+     * px wide with divisor 2 gives 540, which the loop steps down ten times to 500. Any value under
      * 100 gives 50. The result bounds both the decode and the image view.
      */
-    public int getReqBitmapSize(int n){
+    public int getReqBitmapSize(int divisor){
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 
-        int tempWidth = width/n;
+        int tempWidth = width/divisor;
 
         // round the width down to a multiple of 50, at least 50
         int i = 0;
@@ -2070,10 +2070,10 @@ public class DetailTransaction extends Activity {
      * Maps a Calendar.DAY_OF_WEEK constant to an English name. Any other value, such as the
      * initial 0 of dayOfWeek, gives "".
      */
-    private String getDay(int a){
+    private String getDay(int dayOfWeek){
         String day = "";
 
-        switch (a) {
+        switch (dayOfWeek) {
             case Calendar.SUNDAY:
                 day = "Sunday";
                 break;
@@ -2219,12 +2219,12 @@ public class DetailTransaction extends Activity {
      * untouched source file, under the same name, to the public DCIM folder. If the private write
      * fails the user is sent to the main screen, and the external copy below still runs.
      */
-    private void saveTransactionPhoto(int P_index){
+    private void saveTransactionPhoto(int transactionId){
 
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         // path to /data/data/yourapp/app_imageDir
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-        File mypath = new File(directory, book_id + "Transaction Photo" + P_index +".jpg");
+        File mypath = new File(directory, book_id + "Transaction Photo" + transactionId +".jpg");
         Log.d("path", mypath.toString());
 
         FileOutputStream fos = null;
@@ -2244,7 +2244,7 @@ public class DetailTransaction extends Activity {
         if (!exportDir.exists()) {
             exportDir.mkdir();
         }
-        File file = new File(exportDir, book_id + "Transaction Photo" + P_index + ".jpg");
+        File file = new File(exportDir, book_id + "Transaction Photo" + transactionId + ".jpg");
         // srcFilePath is set only in onActivityResult, so this needs a picked or taken photo.
         File srcFile = new File(srcFilePath);
         try {
@@ -2279,13 +2279,13 @@ public class DetailTransaction extends Activity {
     /**
      * Opens the public copy saved with the transaction.
      */
-    private void viewImageStorage(int P_index){
+    private void viewImageStorage(int transactionId){
 
         File exportDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Money Manager - Financial Record");
         if (!exportDir.exists()) {
             exportDir.mkdir();
         }
-        File file = new File(exportDir, book_id + "Transaction Photo" + P_index + ".jpg");
+        File file = new File(exportDir, book_id + "Transaction Photo" + transactionId + ".jpg");
         if (file.exists()) {
             Intent viewIntent = new Intent();
             viewIntent.setAction(Intent.ACTION_VIEW);
@@ -2365,18 +2365,18 @@ public class DetailTransaction extends Activity {
                 } else {
                     // After a delete, the daily list reopens only if some remaining transaction
                     // still has this date. Otherwise the flow goes to the main screen. Setting i
-                    // past a ends the search at the first match.
-                    int a = sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0);
-                    boolean b = false;
-                    for (int i = 0; i < a; i++){
+                    // past jlhTransaksi ends the search at the first match.
+                    int jlhTransaksi = sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0);
+                    boolean bDateFound = false;
+                    for (int i = 0; i < jlhTransaksi; i++){
                         if (sharedpreferences.getString(book_id + "Tanggal Transaksi" + i, "")
                                 .equals(getIntent().getStringExtra("date"))){
-                            i = a + 1;
-                            b = true;
+                            i = jlhTransaksi + 1;
+                            bDateFound = true;
                         }
                     }
 
-                    if (b){
+                    if (bDateFound){
                         detailToDetailDaily();
                     } else {
                         detailToMain();
@@ -2400,13 +2400,13 @@ public class DetailTransaction extends Activity {
     }
 
     /**
-     * Removes the transaction at the 0-based P_index and closes the gap. Every later record moves
-     * down one slot, the old last slot is removed and the count drops by one. Example: with 5
-     * transactions, deleting index 1 gives b = 3. Records 2, 3 and 4 move to 1, 2 and 3, slot 4 is
-     * removed and the count becomes 4. Deleting the last record gives b = 0, and only the removal
-     * runs.
+     * Removes the transaction at the 0-based iTransactionIndex and closes the gap. Every later
+     * record moves down one slot, the old last slot is removed and the count drops by one.
+     * Example: with 5 transactions, deleting index 1 gives jlhArray = 3. Records 2, 3 and 4 move to
+     * 1, 2 and 3, slot 4 is removed and the count becomes 4. Deleting the last record gives
+     * jlhArray = 0, and only the removal runs.
      */
-    private void deleteTransaction(int P_index){
+    private void deleteTransaction(int iTransactionIndex){
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
@@ -2421,36 +2421,36 @@ public class DetailTransaction extends Activity {
         // This is the same reversal as in simpanTransaksi. An income amount comes off Saldo and
         // Pemasukan; an expense amount goes back onto Saldo and comes off Pengeluaran.
         if (sharedpreferences.getString(
-                book_id + "Tipe Transaksi"  + P_index, "").equals("Income")){
+                book_id + "Tipe Transaksi"  + iTransactionIndex, "").equals("Income")){
             pemasukan = pemasukan - Double.valueOf(sharedpreferences.getString(
-                    book_id + "Jumlah Transaksi"  + P_index, "0"));
+                    book_id + "Jumlah Transaksi"  + iTransactionIndex, "0"));
             angka_final = saldo - Double.valueOf(sharedpreferences.getString(
-                    book_id + "Jumlah Transaksi"  + P_index, "0"));
+                    book_id + "Jumlah Transaksi"  + iTransactionIndex, "0"));
         } else {
             pengeluaran = pengeluaran - Double.valueOf(sharedpreferences.getString(
-                    book_id + "Jumlah Transaksi" + P_index, "0"));
+                    book_id + "Jumlah Transaksi" + iTransactionIndex, "0"));
             angka_final = saldo + Double.valueOf(sharedpreferences.getString(
-                    book_id + "Jumlah Transaksi" + P_index, "0"));
+                    book_id + "Jumlah Transaksi" + iTransactionIndex, "0"));
         }
         editor.putString(book_id + "Saldo", String.valueOf(angka_final));
         editor.putString(book_id + "Pemasukan", String.valueOf(pemasukan));
         editor.putString(book_id + "Pengeluaran", String.valueOf(pengeluaran));
 
-        int a = sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0);
-        int b = a - (P_index + 1);
-        String[] s0 = new String[b];
-        String[] s1 = new String[b];
-        String[] s2 = new String[b];
-        String[] s3 = new String[b];
-        String[] s4 = new String[b];
-        String[] s5 = new String[b];
-        String[] s6 = new String[b];
+        int jlh_Trans = sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0);
+        int jlhArray = jlh_Trans - (iTransactionIndex + 1);
+        String[] tmp_Date_transaction_created = new String[jlhArray];
+        String[] tmp_tgl = new String[jlhArray];
+        String[] tmp_hr_trans = new String[jlhArray];
+        String[] tmp_tipe = new String[jlhArray];
+        String[] tmp_kategori = new String[jlhArray];
+        String[] tmp_jumlah = new String[jlhArray];
+        String[] tmp_keterangan = new String[jlhArray];
 
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         // The deleted record's own photo must go before the shift below. That way, renaming photo
-        // P_index + 1 to P_index finds the name free.
-        File mypath = new File(directory, book_id + "Transaction Photo" +  P_index +".jpg");
+        // iTransactionIndex + 1 to iTransactionIndex finds the name free.
+        File mypath = new File(directory, book_id + "Transaction Photo" +  iTransactionIndex +".jpg");
         if (mypath.exists()) {
             mypath.delete();
         }
@@ -2458,33 +2458,33 @@ public class DetailTransaction extends Activity {
         if (!exportDir.exists()) {
             exportDir.mkdir();
         }
-        File file = new File(exportDir, book_id + "Transaction Photo" + P_index + ".jpg");
+        File file = new File(exportDir, book_id + "Transaction Photo" + iTransactionIndex + ".jpg");
         if (file.exists()){
             file.delete();
         }
 
         // Reads come from the committed preferences. They therefore see the old slots even though
         // the editor already holds the new totals.
-        int x = P_index;
-        for (int i = 0; i < b; i++){
-            x = x + 1;
+        int tmpIndex = iTransactionIndex;
+        for (int i = 0; i < jlhArray; i++){
+            tmpIndex = tmpIndex + 1;
 
-            s0[i] = sharedpreferences.getString(book_id + "Date Transaction Created" + x, "");
-            s1[i] = sharedpreferences.getString(book_id + "Tanggal Transaksi" + x, "");
-            s2[i] = sharedpreferences.getString(book_id + "Hari Transaksi" + x, "");
-            s3[i] = sharedpreferences.getString(book_id + "Tipe Transaksi" + x, "");
-            s4[i] = sharedpreferences.getString(book_id + "Kategori Transaksi" + x, "");
-            s5[i] = sharedpreferences.getString(book_id + "Jumlah Transaksi" + x, "");
-            s6[i] = sharedpreferences.getString(book_id + "Keterangan Transaksi" + x, "");
+            tmp_Date_transaction_created[i] = sharedpreferences.getString(book_id + "Date Transaction Created" + tmpIndex, "");
+            tmp_tgl[i] = sharedpreferences.getString(book_id + "Tanggal Transaksi" + tmpIndex, "");
+            tmp_hr_trans[i] = sharedpreferences.getString(book_id + "Hari Transaksi" + tmpIndex, "");
+            tmp_tipe[i] = sharedpreferences.getString(book_id + "Tipe Transaksi" + tmpIndex, "");
+            tmp_kategori[i] = sharedpreferences.getString(book_id + "Kategori Transaksi" + tmpIndex, "");
+            tmp_jumlah[i] = sharedpreferences.getString(book_id + "Jumlah Transaksi" + tmpIndex, "");
+            tmp_keterangan[i] = sharedpreferences.getString(book_id + "Keterangan Transaksi" + tmpIndex, "");
 
             //shift the transaction photos down by one
             ContextWrapper cw_ = new ContextWrapper(getApplicationContext());
             File dir = cw_.getDir("imageDir", Context.MODE_PRIVATE);
             // Photos are renamed in ascending order, x to x - 1, so each target name was freed by
             // the step before.
-            File file1 = new File(dir, book_id + "Transaction Photo" + x +".jpg");
+            File file1 = new File(dir, book_id + "Transaction Photo" + tmpIndex +".jpg");
             if (file1.exists()) {
-                String newName = book_id + "Transaction Photo" + (x - 1) +".jpg";
+                String newName = book_id + "Transaction Photo" + (tmpIndex - 1) +".jpg";
                 File to = new File(dir,newName);
                 file1.renameTo(to);
             }
@@ -2492,37 +2492,37 @@ public class DetailTransaction extends Activity {
             if (!exportDir1.exists()) {
                 exportDir1.mkdir();
             }
-            File file2 = new File(exportDir1, book_id + "Transaction Photo" + x + ".jpg");
+            File file2 = new File(exportDir1, book_id + "Transaction Photo" + tmpIndex + ".jpg");
             if (file2.exists()){
-                String newName = book_id + "Transaction Photo" + (x - 1) + ".jpg";
+                String newName = book_id + "Transaction Photo" + (tmpIndex - 1) + ".jpg";
                 File to = new File(exportDir1,newName);
                 file2.renameTo(to);
             }
         }
 
-        for (int i = 0; i < b; i++){
-            editor.putString(book_id + "Date Transaction Created" + P_index, s0[i]);
-            editor.putString(book_id + "Tanggal Transaksi" + P_index, s1[i]);
-            editor.putString(book_id + "Hari Transaksi" + P_index, s2[i]);
-            editor.putString(book_id + "Tipe Transaksi" + P_index, s3[i]);
-            editor.putString(book_id + "Kategori Transaksi" + P_index, s4[i]);
-            editor.putString(book_id + "Jumlah Transaksi" + P_index, s5[i]);
-            editor.putString(book_id + "Keterangan Transaksi" + P_index, s6[i]);
-            P_index = P_index + 1;
+        for (int i = 0; i < jlhArray; i++){
+            editor.putString(book_id + "Date Transaction Created" + iTransactionIndex, tmp_Date_transaction_created[i]);
+            editor.putString(book_id + "Tanggal Transaksi" + iTransactionIndex, tmp_tgl[i]);
+            editor.putString(book_id + "Hari Transaksi" + iTransactionIndex, tmp_hr_trans[i]);
+            editor.putString(book_id + "Tipe Transaksi" + iTransactionIndex, tmp_tipe[i]);
+            editor.putString(book_id + "Kategori Transaksi" + iTransactionIndex, tmp_kategori[i]);
+            editor.putString(book_id + "Jumlah Transaksi" + iTransactionIndex, tmp_jumlah[i]);
+            editor.putString(book_id + "Keterangan Transaksi" + iTransactionIndex, tmp_keterangan[i]);
+            iTransactionIndex = iTransactionIndex + 1;
         }
 
         //delete last transaction
-        editor.remove(book_id + "Date Transaction Created" + (a - 1));
-        editor.remove(book_id + "Tanggal Transaksi" + (a - 1));
-        editor.remove(book_id + "Hari Transaksi" + (a - 1));
-        editor.remove(book_id + "Tipe Transaksi" + (a - 1));
-        editor.remove(book_id + "Kategori Transaksi" + (a - 1));
-        editor.remove(book_id + "Jumlah Transaksi" + (a - 1));
-        editor.remove(book_id + "Keterangan Transaksi" + (a - 1));
+        editor.remove(book_id + "Date Transaction Created" + (jlh_Trans - 1));
+        editor.remove(book_id + "Tanggal Transaksi" + (jlh_Trans - 1));
+        editor.remove(book_id + "Hari Transaksi" + (jlh_Trans - 1));
+        editor.remove(book_id + "Tipe Transaksi" + (jlh_Trans - 1));
+        editor.remove(book_id + "Kategori Transaksi" + (jlh_Trans - 1));
+        editor.remove(book_id + "Jumlah Transaksi" + (jlh_Trans - 1));
+        editor.remove(book_id + "Keterangan Transaksi" + (jlh_Trans - 1));
         //delete photo of the last transaction
         ContextWrapper cw_ = new ContextWrapper(getApplicationContext());
         File directory_ = cw_.getDir("imageDir", Context.MODE_PRIVATE);
-        File mypath_ = new File(directory_, book_id + "Transaction Photo" + (a - 1) +".jpg");
+        File mypath_ = new File(directory_, book_id + "Transaction Photo" + (jlh_Trans - 1) +".jpg");
         if (mypath_.exists()) {
             mypath_.delete();
         }
@@ -2530,13 +2530,13 @@ public class DetailTransaction extends Activity {
         if (!exportDir_.exists()) {
             exportDir_.mkdir();
         }
-        File file_ = new File(exportDir_, book_id + "Transaction Photo" + (a - 1) + ".jpg");
+        File file_ = new File(exportDir_, book_id + "Transaction Photo" + (jlh_Trans - 1) + ".jpg");
         if (file_.exists()){
             file_.delete();
         }
 
         // The count is written last. Transaction keys run from 0 to count - 1 for each book.
-        editor.putInt(book_id + "Jumlah Transaksi", a - 1);
+        editor.putInt(book_id + "Jumlah Transaksi", jlh_Trans - 1);
         editor.commit();
     }
 

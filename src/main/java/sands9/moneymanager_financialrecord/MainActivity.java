@@ -103,22 +103,22 @@ public class MainActivity extends Activity {
         }
         sCurrencySymbol = sharedpreferences.getString(book_id + "Currency Symbol", "Rp.") + " ";
         if (jlh_Book == 1 && book_id == 1) {
-            SharedPreferences.Editor semangat = sharedpreferences.edit();
-            semangat.putInt("jlh_Book", 1);
-            semangat.putInt("book_id", 1);
-            semangat.putInt("1book_id", 1);
-            semangat.commit();
+            SharedPreferences.Editor editorBook = sharedpreferences.edit();
+            editorBook.putInt("jlh_Book", 1);
+            editorBook.putInt("book_id", 1);
+            editorBook.putInt("1book_id", 1);
+            editorBook.commit();
         }
         if (sharedpreferences.getString(book_id + "Time Book Created", "null").equals("null")) {
-            SharedPreferences.Editor semangat = sharedpreferences.edit();
+            SharedPreferences.Editor editorBook = sharedpreferences.edit();
             Calendar c = Calendar.getInstance();
             SimpleDateFormat df_time = new SimpleDateFormat("HH:mm");
             String currentTime_book = df_time.format(c.getTime());
-            semangat.putString(book_id + "Time Book Created", currentTime_book);
+            editorBook.putString(book_id + "Time Book Created", currentTime_book);
             SimpleDateFormat df_date_book = new SimpleDateFormat("dd/MM/yyyy");
             String currentDate_book = df_date_book.format(c.getTime());
-            semangat.putString(book_id + "Date Book Created", currentDate_book);
-            semangat.commit();
+            editorBook.putString(book_id + "Date Book Created", currentDate_book);
+            editorBook.commit();
         }
         if (!sharedpreferences.contains("Jlh Kategori Pengeluaran")) {
             createKategori();
@@ -400,12 +400,12 @@ public class MainActivity extends Activity {
         if (sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0) > 0) {
             //urut
             int jlhTransaksi = sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0);
-            int[] iOrdinal = sortByDebtCreated(0);
+            int[] iOrdinal = sortByTransactionDate(0);
             String sTmpDate[] = new String[jlhTransaksi];
             for (int i = 0; i < sTmpDate.length; i++) {
                 sTmpDate[i] = sharedpreferences.getString(book_id + "Tanggal Transaksi" + iOrdinal[i], "");
             }
-            String[] final_date = getUniqeDate(sTmpDate);
+            String[] final_date = getUniqueDate(sTmpDate);
             //lastTransaction
             lastTransactionDay(final_date[0]);
             //border
@@ -800,7 +800,7 @@ public class MainActivity extends Activity {
         }
         int idIdx = 100;
         for (int m = 1; m < length; m++) {
-            final String fUniqeDate = final_date[m];
+            final String fUniqueDate = final_date[m];
             RelativeLayout rlDailySummary = new RelativeLayout(MainActivity.this);
             rlDailySummary.setBackgroundColor(Color.WHITE);
             LinearLayout.LayoutParams rll_rlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -810,7 +810,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     Intent detailSummary = new Intent(MainActivity.this, DetailDailyTransactions.class);
-                    detailSummary.putExtra("Detail Daily Transaction Date", fUniqeDate);
+                    detailSummary.putExtra("Detail Daily Transaction Date", fUniqueDate);
                     if (sharedpreferences.getInt("Password enable", 0) == 1) {
                         int iPass = getIntent().getIntExtra("Pass", 1);
                         detailSummary.putExtra("Pass", iPass);
@@ -1143,19 +1143,19 @@ public class MainActivity extends Activity {
         int jlh_Book = sharedpreferences.getInt("jlh_Book", 1);
         //generate random
         int bk_iId = 0;
-        boolean bGagal6 = false;
+        boolean bGagal = false;
         do {
             bk_iId = generateRandomIntegerInRange();
             for (int i = 1; i <= jlh_Book; i++) {
                 int iId = sharedpreferences.getInt(i + "book_id", 1);
                 if (bk_iId == iId) {
                     i = jlh_Book + 1;
-                    bGagal6 = true;
+                    bGagal = true;
                 } else {
-                    bGagal6 = false;
+                    bGagal = false;
                 }
             }
-        } while (bGagal6 == true);
+        } while (bGagal == true);
         editor.putInt("jlh_Book", jlh_Book + 1);
         editor.putInt((jlh_Book + 1) + "book_id", bk_iId);
         editor.putInt("book_id", bk_iId);//current book id
@@ -1685,37 +1685,37 @@ public class MainActivity extends Activity {
         viewBookList(sortByNames(1));
     }
 
-    private String[] getUniqeDate(String[] unindexedTitle) {//return ordinally arranged date
-        String titleSorted[] = new String[unindexedTitle.length];
+    private String[] getUniqueDate(String[] unindexedDate) {//return ordinally arranged date
+        String dateListed[] = new String[unindexedDate.length];
         int jlh = 0;
-        boolean bApakahKategoriSama4 = false;
-        for (int ug = 0; ug < unindexedTitle.length; ug++) {
-            for (int g = 0; g < unindexedTitle.length; g++) {
-                if (unindexedTitle[ug].equals(titleSorted[g])) {
-                    bApakahKategoriSama4 = true;
-                    g = unindexedTitle.length;
+        boolean bAlreadyListed = false;
+        for (int ug = 0; ug < unindexedDate.length; ug++) {
+            for (int g = 0; g < unindexedDate.length; g++) {
+                if (unindexedDate[ug].equals(dateListed[g])) {
+                    bAlreadyListed = true;
+                    g = unindexedDate.length;
                 } else {
-                    bApakahKategoriSama4 = false;
+                    bAlreadyListed = false;
                 }
             }
-            if (bApakahKategoriSama4 == false) {
-                titleSorted[ug] = unindexedTitle[ug];
+            if (bAlreadyListed == false) {
+                dateListed[ug] = unindexedDate[ug];
                 jlh++;
             }
         }
-        String sSaham_Terformat1[] = new String[jlh];
+        String sUniqueDate[] = new String[jlh];
         int ga = 0;
-        for (int g = 0; g < titleSorted.length; g++) {
-            if (titleSorted[g] != null) {
-                sSaham_Terformat1[ga] = titleSorted[g];
+        for (int g = 0; g < dateListed.length; g++) {
+            if (dateListed[g] != null) {
+                sUniqueDate[ga] = dateListed[g];
                 ga++;
             }
         }
 
-        return sSaham_Terformat1;
+        return sUniqueDate;
     }
 
-    private int[] sortByDebtCreated(int iAscending) {
+    private int[] sortByTransactionDate(int iAscending) {
         int iOrdinal[] = new int[sharedpreferences.getInt(book_id + "Jumlah Transaksi", 0)];
         int[] tmp_day0 = new int[iOrdinal.length];
         int[] tmp_mon0 = new int[iOrdinal.length];
@@ -1770,17 +1770,17 @@ public class MainActivity extends Activity {
         int[] tmp_mon0_index = copy(tmp_mon0, iOrdinal);
         k1 = 0;
         g = 0;
-        boolean bGagal3 = false;
+        boolean bGagal = false;
         while (k1 == 0) {
             k1 = 1;
             g = 0;
             for (g = 0; g < length - 1; g++) {
                 if (tmp_year0_index[g] == tmp_year0_index[g + 1]) {
-                    bGagal3 = false;
+                    bGagal = false;
                 } else {
-                    bGagal3 = true;
+                    bGagal = true;
                 }
-                if (tmp_mon0_index[g] > tmp_mon0_index[g + 1] && bGagal3 == false) {
+                if (tmp_mon0_index[g] > tmp_mon0_index[g + 1] && bGagal == false) {
                     int tmp = tmp_mon0_index[g];
                     tmp_mon0_index[g] = tmp_mon0_index[g + 1];
                     tmp_mon0_index[g + 1] = tmp;
@@ -1797,17 +1797,17 @@ public class MainActivity extends Activity {
         int[] tmp_day0_index = copy(tmp_day0, iOrdinal);
         k1 = 0;
         g = 0;
-        bGagal3 = false;
+        bGagal = false;
         while (k1 == 0) {
             k1 = 1;
             g = 0;
             for (g = 0; g < length - 1; g++) {
                 if (tmp_year0_index[g] == tmp_year0_index[g + 1] && tmp_mon0_index[g] == tmp_mon0_index[g + 1]) {
-                    bGagal3 = false;
+                    bGagal = false;
                 } else {
-                    bGagal3 = true;
+                    bGagal = true;
                 }
-                if (tmp_day0_index[g] > tmp_day0_index[g + 1] && bGagal3 == false) {
+                if (tmp_day0_index[g] > tmp_day0_index[g + 1] && bGagal == false) {
                     int tmp = tmp_day0_index[g];
                     tmp_day0_index[g] = tmp_day0_index[g + 1];
                     tmp_day0_index[g + 1] = tmp;
