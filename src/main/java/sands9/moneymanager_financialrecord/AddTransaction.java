@@ -575,7 +575,6 @@ public class AddTransaction extends Activity {
             rlCategory_puk[j].setLayoutParams(rlCategory_pukParam);
 
             //Dinamically Category button
-            btKategori_puk[j] = new Button(this);
             btKategori_puk[j] = new TextView(this);
             btKategori_puk[j].setId(id);
             id++;
@@ -632,7 +631,6 @@ public class AddTransaction extends Activity {
                 btKategori_puk[j].setText(sharedpreferences.getString(kPemasukan + (j + 1), ""));
             else
                 btKategori_puk[j].setText(sharedpreferences.getString(kPengeluaran + (j + 1), ""));
-            final int z = j;
             setTextViewSize(btKategori_puk[j]);
             btKategori_puk[j].setTextColor(Color.parseColor("#FFFFFF"));
             btKategori_puk[j].setAllCaps(false);
@@ -642,13 +640,13 @@ public class AddTransaction extends Activity {
 
             btKategori_puk[j].setPadding(dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5), dpAnySize_to_int(5));
             btKategori_pukParam.removeRule(RelativeLayout.LEFT_OF);
-            btKategori_pukParam.addRule(RelativeLayout.LEFT_OF, ibEditKategori_puk[z].getId());
+            btKategori_pukParam.addRule(RelativeLayout.LEFT_OF, ibEditKategori_puk[j].getId());
             btKategori_puk[j].setLayoutParams(new RelativeLayout.LayoutParams(btKategori_pukParam));
             btKategori_puk[j].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Picking a row copies its text into the category field and closes the list.
-                    tvInputKategori.setText(btKategori_puk[z].getText().toString());
+                    tvInputKategori.setText(btKategori_puk[j].getText().toString());
                     alertDialog.dismiss();
                 }
             });
@@ -931,7 +929,6 @@ public class AddTransaction extends Activity {
      * month. id is reordered in place and returned. numChild must match the array lengths.
      */
     private int[] sortDate(int numChild, int[] id, int[] year, int[] month, int[] date) {
-        int[] newId;
         int[] newYear = copy(year, id);
         boolean flag = false;
         while (!flag) {
@@ -988,8 +985,7 @@ public class AddTransaction extends Activity {
                         }
             }
         }
-        newId = id;
-        return newId;
+        return id;
     }
 
     /**
@@ -1628,7 +1624,6 @@ public class AddTransaction extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(
                 displayMetrics);
         int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
         width = width / divisor;
         int count = 0;
         do {
@@ -1801,8 +1796,6 @@ public class AddTransaction extends Activity {
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         File myPath = new File(directory, book_id + "Transaction Photo" + transactionId + ".jpg");
         Log.d("path", myPath.toString());
-
-        Log.d("path", myPath.toString());
         FileOutputStream fos = null;
         try {
 
@@ -1965,20 +1958,9 @@ public class AddTransaction extends Activity {
     }
 
     private void bannerAdSource() {
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        String sCurrentDate = df.format(c.getTime());
-
-        int[] iDateMonthYear = getDateMonthYear(sCurrentDate);
-        int iDay = iDateMonthYear[0];
-        int iMonth = iDateMonthYear[1];
-        int iYear = iDateMonthYear[2];
-
-        String newBannerAdSale = "do not show";
-
         // The field only ever holds "" or "do not show" here, so a banner click always opens the
         // info popup.
-        bannerAdSale = newBannerAdSale;
+        bannerAdSale = "do not show";
 
 
         gifIB_AA.setImageResource(R.drawable.banner_shopping_list);
@@ -1986,15 +1968,6 @@ public class AddTransaction extends Activity {
     }
 
     private void bannerAdClick() {
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        String sCurrentDate = df.format(c.getTime());
-
-        int[] iDateMonthYear = getDateMonthYear(sCurrentDate);
-        int iDay = iDateMonthYear[0];
-        int iMonth = iDateMonthYear[1];
-        int iYear = iDateMonthYear[2];
-
         try {
             // The popup opens in both the normal path and the catch path.
             if (!bannerAdSale.equals("show")) {

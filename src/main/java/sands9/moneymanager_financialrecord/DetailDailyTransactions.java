@@ -28,8 +28,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import pl.droidsonroids.gif.GifImageButton;
 
@@ -909,17 +907,6 @@ public class DetailDailyTransactions extends Activity {
     }
 
     private void bannerAdSource() {
-        int final_date, final_month, final_year;//final date from now
-        //this is for find out today
-        Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String now = sdf.format(calendar.getTime());
-
-        int[] finalDMY = getDateMonthYear(now);
-        final_date = finalDMY[0];
-        final_month = finalDMY[1];
-        final_year = finalDMY[2];
-
         // bannerAdSale is set to something other than "show", so a tap on the banner always opens
         // the info popup.
         bannerAdSale = "do not show";
@@ -927,17 +914,6 @@ public class DetailDailyTransactions extends Activity {
     }
 
     private void bannerAdClick() {
-        int final_date, final_month, final_year;//final date from now
-        //this is for find out today
-        Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String now = sdf.format(calendar.getTime());
-
-        int[] finalDMY = getDateMonthYear(now);
-        final_date = finalDMY[0];
-        final_month = finalDMY[1];
-        final_year = finalDMY[2];
-
         try {
             if (!bannerAdSale.equals("show")) {
                 popUpBannerInfo();

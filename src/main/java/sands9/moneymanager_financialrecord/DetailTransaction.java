@@ -896,7 +896,6 @@ public class DetailTransaction extends Activity {
             rlKategori_puk[j].setPadding(0, 0, 0, dpAnySize_to_int(5));
             rlKategori_puk[j].setLayoutParams(params);
 
-            btKategori_puk[j] = new Button(this);
             btKategori_puk[j] = new TextView(this);
             btKategori_puk[j].setId(id);
             id = id + 1;
@@ -1943,9 +1942,7 @@ public class DetailTransaction extends Activity {
         // Raw height and width of image
         int height = options.outHeight;
         int width = options.outWidth;
-        int inSampleSize = height > width ? (height) / reqBitmapSize
-                : ((width) / reqBitmapSize);
-        return inSampleSize;
+        return height > width ? height / reqBitmapSize : width / reqBitmapSize;
     }
 
     /**
@@ -1961,8 +1958,7 @@ public class DetailTransaction extends Activity {
         options.inSampleSize = calculateInSampleSize(options, reqBitmapSize);
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
     /**
@@ -1975,7 +1971,6 @@ public class DetailTransaction extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int width = dm.widthPixels;
-        int height = dm.heightPixels;
 
         int tempWidth = width/divisor;
 
@@ -2694,16 +2689,6 @@ public class DetailTransaction extends Activity {
      */
     private void bannerAdSource(){
 
-        Calendar myCalendar1 = Calendar.getInstance();
-        String myFormat = "dd/MM/yyyy";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
-        String todayDate = sdf.format(myCalendar1.getTime());
-
-        int[] date = getDateMonthYear(todayDate);
-        int day = date[0];
-        int month = date[1];
-        int year = date[2];
-
         bannerAdSale = "do not show";
         gifIB_DTA.setImageResource(R.drawable.banner_ad_debt);
 
@@ -2713,16 +2698,6 @@ public class DetailTransaction extends Activity {
      * bannerAdSale is never "show" in this class, so a tap always opens the info dialog.
      */
     private void bannerAdClick(){
-
-        Calendar myCalendar1 = Calendar.getInstance();
-        String myFormat = "dd/MM/yyyy";
-        SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
-        String todayDate = sdf.format(myCalendar1.getTime());
-
-        int[] date = getDateMonthYear(todayDate);
-        int day = date[0];
-        int month = date[1];
-        int year = date[2];
 
         try {
 

@@ -154,8 +154,7 @@ public class MainActivity extends Activity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        Float widthFloat = Float.valueOf(width);
-        float sizeTxtFloat = widthFloat / Float.valueOf("28.8");
+        float sizeTxtFloat = width / 28.8f;
         tvBookName_MA.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeTxtFloat);
         RelativeLayout.LayoutParams tvBookName_MA_rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tvBookName_MA_rlp.setMargins(dpAnySize_to_int(5), 0, 0, 0);
@@ -958,8 +957,7 @@ public class MainActivity extends Activity {
     private void createKategori() {
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
-        int jlhKategoriPengeluaran3 = 26;
-        editor.putInt("Jlh Kategori Pengeluaran", jlhKategoriPengeluaran3);
+        editor.putInt("Jlh Kategori Pengeluaran", 26);
         editor.putString("Kategori Pengeluaran1", "Insurance");
         editor.putString("Kategori Pengeluaran2", "Baby");
         editor.putString("Kategori Pengeluaran3", "Shopping");
@@ -987,8 +985,7 @@ public class MainActivity extends Activity {
         editor.putString("Kategori Pengeluaran25", "Taxi");
         editor.putString("Kategori Pengeluaran26", "Transportation");
 
-        int jlhKategoriPemasukan3 = 12;
-        editor.putInt("Jlh Kategori Pemasukan", jlhKategoriPemasukan3);
+        editor.putInt("Jlh Kategori Pemasukan", 12);
         editor.putString("Kategori Pemasukan1", "Deposit");
         editor.putString("Kategori Pemasukan2", "Dividend");
         editor.putString("Kategori Pemasukan3", "Salary");
@@ -1514,8 +1511,7 @@ public class MainActivity extends Activity {
         rl_rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rlDdt.setLayoutParams(rl_rlp);
         rlDdt.setPadding(0, dpAnySize_to_int(20), 0, dpAnySize_to_int(10));
-        int iBookId = iIdToDelete;
-        int book_id_del = sharedpreferences.getInt((iBookId - 10000) + "book_id", 1);
+        int book_id_del = sharedpreferences.getInt((iIdToDelete - 10000) + "book_id", 1);
         String sBookName = sharedpreferences.getString(book_id_del + "Book Name", "Book " + book_id_del);
         TextView tvDdt = set_view.findViewById(R.id.tv_ddt);
         tvDdt.setText("Delete this book (" + sBookName + ") ?");
@@ -2175,25 +2171,11 @@ public class MainActivity extends Activity {
     }
 
     private void bannerAdSource() {
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat df_date_book = new SimpleDateFormat("dd/MM/yyyy");
-        String currentDate_book = df_date_book.format(c.getTime());
-        int iDay_current = getDateMonthYear(currentDate_book)[0];
-        int iMonth_current = getDateMonthYear(currentDate_book)[1];
-        int iYear_current = getDateMonthYear(currentDate_book)[2];
-
         bannerAdSale = "do not show";
         gifIB_MA.setImageResource(R.drawable.banner_shopping_list);
     }
 
     private void bannerAdClick() {
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat df_date_book = new SimpleDateFormat("dd/MM/yyyy");
-        String currentDate_book = df_date_book.format(c.getTime());
-        int iDay_current = getDateMonthYear(currentDate_book)[0];
-        int iMonth_current = getDateMonthYear(currentDate_book)[1];
-        int iYear_current = getDateMonthYear(currentDate_book)[2];
-
         try {
             if (!bannerAdSale.equals("show")) {
                 popUpBannerInfo();

@@ -17,8 +17,7 @@ public class PageStamper extends PdfPageEventHelper {
 
     @Override
     public void onEndPage(PdfWriter writer, Document document) {
-        int pageN = 0;
-        pageN = writer.getCurrentPageNumber();
+        int pageN = writer.getCurrentPageNumber();
         try {
             Rectangle pageSize = document.getPageSize();
 

@@ -46,7 +46,7 @@ public class PasswordActivity extends Activity{
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
-        float ratio = Float.valueOf("28.8");
+        float ratio = 28.8f;
         float wt = width / ratio;
         tvHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, wt);
 
